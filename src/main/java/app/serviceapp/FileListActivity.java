@@ -23,6 +23,8 @@ public class FileListActivity extends AppCompatActivity {
         engineNoButton.setOnClickListener(engineNoClickListener);
         Button dateButton = (Button)findViewById(R.id.Button_FileList_Date);
         dateButton.setOnClickListener(dateClickListener);
+        Button searchButton = (Button)findViewById(R.id.Button_FileList_Search);
+        searchButton.setOnClickListener(searchClickListener);
 
         ImageView backImageView = (ImageView)findViewById(R.id.ImageView_FileList_Back);
         backImageView.setOnClickListener(topMenuClickListener);			//イベントリスナー登録
@@ -49,6 +51,15 @@ public class FileListActivity extends AppCompatActivity {
             // plain back arrow.
             appState.setMode(AppState.AppMode.LOG_DATE_MODE);
             Intent intent = new Intent( FileListActivity.this,FileListDispDateActivity.class);
+            //画面遷移
+            startActivity( intent );
+        }
+    };
+
+    // search button event
+    private View.OnClickListener searchClickListener = new View.OnClickListener(){
+        public void onClick(View view){
+            Intent intent = new Intent( FileListActivity.this,FileSearchActivity.class);
             //画面遷移
             startActivity( intent );
         }

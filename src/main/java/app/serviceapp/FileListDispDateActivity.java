@@ -305,7 +305,7 @@ public class FileListDispDateActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
 
         // 件数取得
-        int dataCnt = adapter.getDataCount2();
+        int dataCnt = adapter.getDataCount();
 
         // ListView 件数更新
         TextView textView = (TextView) findViewById(R.id.TextView_FileListDispDate_EngineCnt);
@@ -405,7 +405,7 @@ public class FileListDispDateActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
 
         // 件数を取得
-        int dataCnt = adapter.getDataCount2();
+        int dataCnt = adapter.getDataCount();
 
         // リストビューの上部の件数更新
         TextView textView = (TextView) findViewById(R.id.TextView_FileListDispDate_EngineCnt);

@@ -502,7 +502,7 @@ public class FileSearchActivity extends AppCompatActivity {
 
         TextView textView;
         textView = (TextView)findViewById(R.id.TextView_FileSearchList_DataCnt);
-        textView.setText(String.format("%d DATA", sectionListAdapter.getDataCount2()));
+        textView.setText(String.format("%d DATA", sectionListAdapter.getDataCount()));
 
     }
 
@@ -700,7 +700,7 @@ public class FileSearchActivity extends AppCompatActivity {
 
         TextView textView;
         textView = (TextView)findViewById(R.id.TextView_FileSearchList_DataCnt);
-        textView.setText(String.format("%d DATA", sectionListAdapter.getDataCount2()));
+        textView.setText(String.format("%d DATA", sectionListAdapter.getDataCount()));
 
         //リスト内タップ時の処理
         listView.setOnItemClickListener(itemClickListener);

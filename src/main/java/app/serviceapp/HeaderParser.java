@@ -30,17 +30,17 @@ public class HeaderParser {
                             // The two hex digits form one byte whose high and low nibbles are
                             // split, e.g. "3A" is 58, giving 3 and 10.
                             int kindData = Integer.parseInt(target, 16);
-                            qrheader.typeHigh = kindData / 16;
-                            qrheader.typeLow = kindData % 16;
+                            qrheader.page = kindData / 16;
+                            qrheader.total = kindData % 16;
                             break;
                         case 1:
-                            qrheader.name = target;
+                            qrheader.uniqueId = target;
                             break;
                         case 2:
-                            qrheader.code = Integer.parseInt(target, 16);
+                            qrheader.nmeaId = Integer.parseInt(target, 16);
                             break;
                         case 3:
-                            qrheader.flags = Integer.parseInt(target, 16);
+                            qrheader.sum = Integer.parseInt(target, 16);
                             break;
                         default:
                             break;

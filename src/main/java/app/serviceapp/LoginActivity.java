@@ -51,8 +51,8 @@ public class LoginActivity extends AppCompatActivity {
                     // No key matched: a warning is shown, and the early return leaves this screen
                     // open with no activity started.
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(LoginActivity.this);
-                    alertDialogBuilder.f(getResources().getString(R.string.login_login_error_warning_string)).h("OK",null);
-                    AlertDialog alertDialog = alertDialogBuilder.a();
+                    alertDialogBuilder.setMessage(getResources().getString(R.string.login_login_error_warning_string)).setPositiveButton("OK",null);
+                    AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
                     return;
                 }

@@ -96,7 +96,7 @@ public class PermissionHelper {
     }
 
     //SDカードのデータ読み取り権限リクエスト
-    private static boolean requestReadStoragePermission(Context context, Activity activity,int requestCode){
+    public static boolean requestReadStoragePermission(Context context, Activity activity,int requestCode){
         boolean result;
         //読み取り権限の状態を取得する
         int checkCameraPermissionResult = ContextCompat.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -36,14 +36,14 @@ public class QrDecodeData {
             qrheader2 = HeaderParser.parseHeader(alldata[2]);
 
             cdata = cdata + qrheader2.payload;
-            String rawdata = HeaderParser.decodePayload(cdata, qrheader2.name);
+            String rawdata = HeaderParser.decodePayload(cdata, qrheader2.uniqueId);
 
             // values stays null when the first header is invalid. Callers must check it before
             // buildDisplayText or putValue.
             values = new HashMap<>();
 
             //NMEAメッセージタイプを代入
-            values.put("NmeaID", String.format("%x@n", qrheader2.code));
+            values.put("NmeaID", String.format("%x@n", qrheader2.nmeaId));
 
             //様式データ＆返還用変数のセット
             XmlResourceParser parser = context.getResources().getXml(R.xml.qrinputformat);

@@ -47,7 +47,9 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Reader;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.nio.ByteBuffer;
@@ -221,7 +223,7 @@ public class QrReader2Activity extends AppCompatActivity {
 							int yuvHeight = image.getHeight();
 
 							//オーバーレイの枠に合わせて画像の一部を抽出
-							int scanSize = mScanOverlay.mFrameSize * yuvHeight / mScanOverlay.mViewWidth;
+							int scanSize = mScanOverlay.lastWidth * yuvHeight / mScanOverlay.viewWidth;
 							int frame_size = scanSize - scanSize / 6;
 							// Camera frames are landscape, so the overlay's vertical centre maps
 							// onto the image's x axis. Example: overlay height 1920, yuvWidth
@@ -232,7 +234,7 @@ public class QrReader2Activity extends AppCompatActivity {
 							barcodeSource = new PlanarYUVLuminanceSource(yuvData, yuvWidth, yuvHeight
 									, centerX - frame_size / 2, yuvHeight / 2 - frame_size / 2, frame_size, frame_size, false);
 							//2.二値化したビットマップを作成
-							BinaryBitmap bitmap = new BinaryBitmap((new b.a.c.p.i(barcodeSource)));
+							BinaryBitmap bitmap = new BinaryBitmap((new HybridBinarizer(barcodeSource)));
 
 							//3.ビットマップからHintMapを使ってQRコードデコードを試す
 							Reader reader2 = new QRCodeReader();
@@ -330,7 +332,7 @@ public class QrReader2Activity extends AppCompatActivity {
 									matchCount = 0;
 									lastCode = "";
 								}
-							} catch (b.a.c.h e) {
+							} catch (NotFoundException e) {
 								//設定したRetry回数を超したらFocus状態に移行
 								if (isFocusRetryExceeded()) {
 									// In Focus state isScanning() is false, so frames are skipped
@@ -950,7 +952,7 @@ public class QrReader2Activity extends AppCompatActivity {
 
 				// 画面中央にPopupWindowを表示する
 				helpPopup.showAtLocation(
-						findViewById(R.id.ImageView_QrReader2_help), Gravity.CENTER, 0, 0);
+						(View) findViewById(R.id.ImageView_QrReader2_help), Gravity.CENTER, 0, 0);
 
 				//help画像の自動切り替え用
 				final Handler handler = new Handler();

@@ -25,6 +25,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -35,7 +40,7 @@ import java.util.List;
 public class QrReader3Activity extends AppCompatActivity {
 
     private AutoFitSurfaceView  previewView;
-    private b.a.a.a.k.a_2 barcodeReader;
+    private CameraSource barcodeReader;
     private QrOverlayView pointOverlay;
     private Camera camera;
     private RelativeLayout overlayLayout;
@@ -96,7 +101,7 @@ public class QrReader3Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (this.barcodeReader != null) {
-            barcodeReader.c();
+            barcodeReader.stop();
         }
         super.onDestroy();
     }
@@ -159,7 +164,7 @@ public class QrReader3Activity extends AppCompatActivity {
                 Log.i(TAG, " - sum   : " + this.header.sum);
                 byte[] qrText;
                 try {
-                    qrText = this.header.body.getBytes("US-ASCII");
+                    qrText = this.header.payload.getBytes("US-ASCII");
                 } catch(Exception e) {
                     e.printStackTrace();
                     return 0;
@@ -216,15 +221,15 @@ public class QrReader3Activity extends AppCompatActivity {
     }
 
     private void initScanner() {
-        b.a.a.a.k.e.b_2.a_2 barcodeFactory = new b.a.a.a.k.e.b_2.a_2(this);
+        BarcodeDetector.Builder barcodeFactory = new BarcodeDetector.Builder(this);
         // QRコード形式（256）のみ読み取る
-        barcodeFactory.b(256);
-        b.a.a.a.k.b_2 detector = barcodeFactory.a();
-        detector.e(this.scanCallback);
-        b.a.a.a.k.a_2.a_3 cameraSourceBuilder = new b.a.a.a.k.a_2.a_3(this, detector);
-        cameraSourceBuilder.c(0); // ０は背面
-        cameraSourceBuilder.b(true);
-        barcodeReader = cameraSourceBuilder.a();
+        barcodeFactory.setBarcodeFormats(Barcode.QR_CODE);
+        Detector<Barcode> detector = barcodeFactory.build();
+        detector.setProcessor(this.scanCallback);
+        CameraSource.Builder cameraSourceBuilder = new CameraSource.Builder(this, detector);
+        cameraSourceBuilder.setFacing(CameraSource.CAMERA_FACING_BACK);
+        cameraSourceBuilder.setAutoFocusEnabled(true);
+        barcodeReader = cameraSourceBuilder.build();
 
         // scannerReady stays false while permission is pending. The result arrives with request
         // code 0 in onRequestPermissionsResult.
@@ -238,18 +243,18 @@ public class QrReader3Activity extends AppCompatActivity {
     /**
      * May report several codes in one callback, and each one is parsed on its own.
      */
-    private b.a.a.a.k.b_2.b_3<b.a.a.a.k.e.a_2> scanCallback = new b.a.a.a.k.b_2.b_3<b.a.a.a.k.e.a_2>() {
+    private Detector.Processor<Barcode> scanCallback = new Detector.Processor<Barcode>() {
         @Override
-        public void a() {
+        public void release() {
         }
         @Override
-        public void b(final b.a.a.a.k.b_2.a_2<b.a.a.a.k.e.a_2> qrCode) {
+        public void receiveDetections(final Detector.Detections<Barcode> qrCode) {
             int page =0 ;
-            for(int i = 0; i < qrCode.a().size(); ++i){
+            for(int i = 0; i < qrCode.getDetectedItems().size(); ++i){
 
-                int key = qrCode.a().keyAt(i);
+                int key = qrCode.getDetectedItems().keyAt(i);
                 // 次にget
-                String readCode = qrCode.a().get(key).c_3;
+                String readCode = qrCode.getDetectedItems().get(key).rawValue;
                 // 読み取られたQR文字列を解析
                 page = parseQrLine(readCode);
                 if (page > 0) {
@@ -295,7 +300,7 @@ public class QrReader3Activity extends AppCompatActivity {
             if (!previewStarted) {
                 previewStarted = true;
                 try {
-                    barcodeReader.b(holder);
+                    barcodeReader.start(holder);
                 } catch (IOException e) {
                     Log.e(TAG, "", e);
                 }
@@ -307,8 +312,8 @@ public class QrReader3Activity extends AppCompatActivity {
         }
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            barcodeReader.c();
-            barcodeReader.a();
+            barcodeReader.stop();
+            barcodeReader.release();
             // A null reader makes the next onResume build a new one through initScanner.
             barcodeReader = null;
             camera = null;
@@ -318,7 +323,7 @@ public class QrReader3Activity extends AppCompatActivity {
     private void startPreview(SurfaceHolder holder) {
         configureCamera();
         try {
-            barcodeReader.b(holder);
+            barcodeReader.start(holder);
         } catch (IOException e) {
             Log.e(TAG, "", e);
         }
@@ -328,7 +333,7 @@ public class QrReader3Activity extends AppCompatActivity {
     public void onPause( ) {
         super.onPause();
         if (this.barcodeReader != null) {
-            this.barcodeReader.c();
+            this.barcodeReader.stop();
         }
     }
 
@@ -419,7 +424,7 @@ public class QrReader3Activity extends AppCompatActivity {
                     helpPopup.setContentView(parent);
                     helpPopup.setBackgroundDrawable(null);
                     // 親画面の中心部に表示
-                    helpPopup.showAtLocation(findViewById(R.id.ImageView_QrReader3_help), Gravity.CENTER, 0, 0);
+                    helpPopup.showAtLocation((View) findViewById(R.id.ImageView_QrReader3_help), Gravity.CENTER, 0, 0);
 
                     final Handler handler = new Handler();
                     final Runnable runnable = new Runnable() {

@@ -29,6 +29,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Reader;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.Hashtable;
@@ -121,7 +122,7 @@ public class QrReaderActivity extends AppCompatActivity {
             helpPopup.setContentView(helpView);
             helpPopup.setBackgroundDrawable(null);
             //ポップアップを表示
-            helpPopup.showAtLocation(findViewById(R.id.ImageView_QrReader_help), Gravity.CENTER, 0, 0);
+            helpPopup.showAtLocation((View) findViewById(R.id.ImageView_QrReader_help), Gravity.CENTER, 0, 0);
 
             final Handler handler1 = new Handler();
             //自動でヘルプを送る処理
@@ -346,7 +347,7 @@ public class QrReaderActivity extends AppCompatActivity {
             PlanarYUVLuminanceSource ps = new PlanarYUVLuminanceSource(data, sWidth, sHeight,
                     sHeightVieWPos - viewSize / 2, sHeight / 2 - viewSize / 2
                     , viewSize, viewSize, false);
-            BinaryBitmap bb = new BinaryBitmap(new b.a.c.p.i(ps));
+            BinaryBitmap bb = new BinaryBitmap(new HybridBinarizer(ps));
             Reader multiFormatReader = new QRCodeReader();
 
             Result result = null;

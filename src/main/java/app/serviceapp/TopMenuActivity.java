@@ -34,8 +34,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 
-import suzuki.app.A002.serviceapp.AppState.AppMode;
-import suzuki.app.A002.serviceapp.AppState.UserType;
+import app.serviceapp.AppState.AppMode;
+import app.serviceapp.AppState.UserType;
 
 /**
  * Entry screen. It shows the version, opens the other screens and holds everything behind the
@@ -465,6 +465,7 @@ public class TopMenuActivity extends AppCompatActivity
         RelativeLayout relayout_PP = (RelativeLayout) findViewById(R.id.RelativeLayout_Privacy);
         RelativeLayout relayout_Howto = (RelativeLayout) findViewById(R.id.RelativeLayout_Howto);
         RelativeLayout relayout_Policy = (RelativeLayout) findViewById(R.id.RelativeLayout_Policy);
+        RelativeLayout relayout_Setting = (RelativeLayout) findViewById(R.id.RelativeLayout_Setting);
 
         ButtonLogs.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -502,9 +503,9 @@ public class TopMenuActivity extends AppCompatActivity
                 wv.getSettings().setTextSize(WebSettings.TextSize.SMALLEST);
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(TopMenuActivity.this);
-                alertDialogBuilder.j(wv);
-                alertDialogBuilder.h("OK", null);
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.setView(wv);
+                alertDialogBuilder.setPositiveButton("OK", null);
+                alertDialogBuilder.create().show();
 
             }
         });
@@ -536,6 +537,15 @@ public class TopMenuActivity extends AppCompatActivity
             public void onClick(View view) {
                 Uri uri = Uri.parse(getString(R.string.privacy_policy));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
+            }
+        });
+
+        relayout_Setting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(TopMenuActivity.this, SettingActivity.class);
+
                 startActivity(intent);
             }
         });
