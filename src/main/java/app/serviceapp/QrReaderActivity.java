@@ -423,6 +423,7 @@ public class QrReaderActivity extends AppCompatActivity {
                 }
                 failCount = 0;//カウントを0に
                 schedulePreview();
+                return;
             } catch (NotFoundException e) {
                 Log.i("QrReaderActivity : ", "QR Not Found.");
                 failCount++;
