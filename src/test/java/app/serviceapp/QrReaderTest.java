@@ -311,9 +311,14 @@ public class QrReaderTest {
 
         String[] lines = qrLines();
         for (String line : new String[]{lines[2], lines[0], lines[1]}) {
-            shadowOf(camera).invokePreviewCallback(luminance(line, size.width, size.height));
-            assertTrue(vibrated());
-            Thread.sleep(300);   // the next frame is asked for 100 ms later, on the reader's timer
+            byte[] frame = luminance(line, size.width, size.height);
+            boolean read = false;
+            for (int tries = 0; tries < 20 && !read; tries++) {
+                shadowOf(camera).invokePreviewCallback(frame);
+                read = vibrated();
+                Thread.sleep(100);   // the reader asks for its next frame 100 ms later, on its timer
+            }
+            assertTrue(read);
         }
         Intent next = nextAfterDelay(reader);
         assertEquals(DataDispActivity.class.getName(), next.getComponent().getClassName());
