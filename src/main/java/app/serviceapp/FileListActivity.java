@@ -59,6 +59,9 @@ public class FileListActivity extends AppCompatActivity {
     // search button event
     private View.OnClickListener searchClickListener = new View.OnClickListener(){
         public void onClick(View view){
+            // The results are date sections, so a record opened from them behaves as in the date
+            // list.
+            AppState.getInstance().setMode(AppState.AppMode.LOG_DATE_MODE);
             Intent intent = new Intent( FileListActivity.this,FileSearchActivity.class);
             //画面遷移
             startActivity( intent );

@@ -135,6 +135,7 @@ public class FileListDispActivity extends AppCompatActivity {
                 String _date = intent.getStringExtra("DATE");
                 engineNo = _engineNo;
                 date = _date;
+                seqMode = SeqMode.FILE_LIST_SEQ_DATE;
 
                 //*** タイトル更新 ***
                 textView = (TextView) findViewById(R.id.TextView_FileListDisp_Menu);

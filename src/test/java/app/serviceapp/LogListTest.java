@@ -132,6 +132,32 @@ public class LogListTest {
     }
 
     @Test
+    public void deleteFromTheDisplayReturnsToTheEnginesDates() throws Exception {
+        String e2Last = storeRecord("20240304_050607", "E2", "", "", "");
+        Activity list = openLogs(R.id.Button_FileList_EngineNo);
+        ListView listView = list.findViewById(R.id.ListView_FileListDisp);
+        click(rowView(listView, 1, R.id.text));
+        click(rowView(listView, 2, R.id.text));
+        Activity disp = follow(list);
+        click(disp, R.id.Button_DataDisp_delete);
+        confirm();
+        list = follow(disp);
+        listView = list.findViewById(R.id.ListView_FileListDisp);
+        assertEquals("2024/03/04 05:06:07|2024/02/03 04:05:06|", labels(listView));
+        assertFalse(new File(e2Old).exists());
+
+        click(rowView(listView, 1, R.id.text));
+        assertEquals(FileUtils.readTextFile(e2New), shadowOf(list).getNextStartedActivity().getStringExtra("qr_text"));
+        click(rowView(listView, 0, R.id.ViewPagerDeleteButton2));
+        assertEquals("Delete these records?\r\n\r\nE2\r\n2024/03/04 05:06:07", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        confirm();
+        assertFalse(new File(e2Last).exists());
+        assertEquals("2024/02/03 04:05:06|", labels(listView));
+        click(list, R.id.ImageView_FileListDisp_Back);
+        assertEquals("E1|E2|", labels(listView));
+    }
+
+    @Test
     public void dateListGroupsRecordsByDate() throws Exception {
         Activity list = openLogs(R.id.Button_FileList_Date);
         ListView listView = list.findViewById(R.id.ListView_FileListDispData);
@@ -194,14 +220,24 @@ public class LogListTest {
 
     @Test
     public void searchFindsRecordsAndActsOnThem() throws Exception {
+        AppState.getInstance().setMode(AppState.AppMode.QR_CODE_MODE);
         FileListActivity logs = start(FileListActivity.class);
         click(logs, R.id.Button_FileList_Search);
         FileSearchActivity search = enter((FileSearchActivity) follow(logs), "BOAT", "Sea", true);
         assertEquals("2024/02/03 04:05:06|E2|2024/01/02 03:04:05|E2|2 DATA", results(search));
         ListView listView = search.findViewById(R.id.ListView_FileSearchList);
 
+        // the record opens as from the date list, whatever mode an earlier screen left
         listView.performItemClick(listView.getChildAt(3), 3, 3);
-        assertEquals(FileUtils.readTextFile(e2Old), shadowOf(search).getNextStartedActivity().getStringExtra("qr_text"));
+        Activity disp = follow(search);
+        assertEquals("Date : 2024/01/02", text(disp, R.id.TextView_DataDisp_Date));
+        assertEquals("03:04:05", text(disp, R.id.TextView_DataDisp_Time));
+        assertEquals("Boat\n      Sea\n      Blue\n\nPropeller\n      13x17\n      CR\nComment", text(disp, R.id.TextView_DataDisp_Comment));
+        assertEquals("oil\r\n", text(disp, R.id.TextView_DataDisp_Comment2));
+        assertEquals(View.VISIBLE, disp.findViewById(R.id.Button_DataDisp_edit).getVisibility());
+        assertEquals(View.VISIBLE, disp.findViewById(R.id.Button_DataDisp_delete).getVisibility());
+        assertEquals(View.VISIBLE, disp.findViewById(R.id.ImageView_DataDisp_Back).getVisibility());
+        assertEquals(View.INVISIBLE, disp.findViewById(R.id.ImageView_DataDisp_TopBack).getVisibility());
 
         longPress(listView, 3);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
