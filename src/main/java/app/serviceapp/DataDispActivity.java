@@ -39,6 +39,8 @@ public class DataDispActivity extends AppCompatActivity {
     private String dateText;
     private long dateMillis;
     private String engineNo;
+    private String boat;
+    private String propeller;
     private SQLiteDatabase database;
 
     private DateFormat displayDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -133,6 +135,10 @@ public class DataDispActivity extends AppCompatActivity {
             Log.i("dev debug","buttonSaveOnClick");
             Intent intent = new Intent( DataDispActivity.this,FileEditActivity.class);
             intent.putExtra("qr_text", qrText);
+            // A scanned set has no boat or propeller lines, so the edit screen starts from the
+            // ones shown here.
+            intent.putExtra("boat", boat);
+            intent.putExtra("propeller", propeller);
             //画面遷移
             startActivity( intent );
 
@@ -387,8 +393,8 @@ public class DataDispActivity extends AppCompatActivity {
         // screen finishes without wiring any buttons.
         if (qrData.values != null) {
             String serialNo = qrData.decodeValue("SERIAL");
-            String boat = " * * ";
-            String propeller = " * ";
+            boat = " * * ";
+            propeller = " * ";
             String comment = " ";
 
             // In these modes the fields come straight from the split text lines and override the

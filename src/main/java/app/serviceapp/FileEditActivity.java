@@ -16,8 +16,9 @@ import java.text.SimpleDateFormat;
 /**
  * Edits the boat, propeller and comment of a reading and saves it as a record: the text file, its
  * two encoded display files and one database row. "qr_text" is either a scanned set (three QR
- * lines), which becomes a new record dated at the save, or a record's text (the three lines, then
- * date, engine number, boat, propeller and comment), which keeps its engine number and date.
+ * lines), which becomes a new record dated at the save and starts from the "boat" and "propeller"
+ * extras that the display shows, or a record's text (the three lines, then date, engine number,
+ * boat, propeller and comment), which keeps its engine number and date.
  */
 public class FileEditActivity extends AppCompatActivity {
 
@@ -44,6 +45,9 @@ public class FileEditActivity extends AppCompatActivity {
             setParts(BOAT_FIELDS, textLines[5]);
             setParts(PROPELLER_FIELDS, textLines[6]);
             ((EditText) findViewById(R.id.EditText_FileEdit_Remark)).setText(textLines[7]);
+        } else if (getIntent().hasExtra("boat")) {
+            setParts(BOAT_FIELDS, getIntent().getStringExtra("boat"));
+            setParts(PROPELLER_FIELDS, getIntent().getStringExtra("propeller"));
         }
 
         Button saveButton = (Button) findViewById(R.id.Button_FileEdit_Save);

@@ -144,7 +144,7 @@ public class TopMenuActivity extends AppCompatActivity
 
                         // The check runs after each appended line, so the line that crosses 20000
                         // chars is still read. On overflow the text is dropped and receivedText
-                        // keeps its previous value.
+                        // is cleared, so no display opens.
                         if(strBuffer.length() > 20000)
                         {
                             // NG!!
@@ -159,6 +159,7 @@ public class TopMenuActivity extends AppCompatActivity
                     {
                         Log.i("Length", "NG");
                         Toast.makeText(getApplicationContext(), "ERROR : SDSM length", Toast.LENGTH_SHORT).show();
+                        receivedText = null;
                     }
                     else {
                         Log.i("Length", "OK");

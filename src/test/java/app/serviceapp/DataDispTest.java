@@ -52,7 +52,7 @@ public class DataDispTest {
     }
 
     @Test
-    public void showsAScannedReading() {
+    public void showsAScannedReading() throws Exception {
         storeRecord("20240102_030405", ENGINE_NO, "Sea*Blue*Star", "13x17*CR", "");
         AppState.getInstance().setMode(AppState.AppMode.QR_CODE_MODE);
         DataDispActivity disp = display(qrText());
@@ -63,6 +63,15 @@ public class DataDispTest {
         assertEquals("Boat\n      Sea\n      Blue\n      Star\nPropeller\n      13x17\n      CR\nComment", text(disp, R.id.TextView_DataDisp_Comment));
         assertEquals(View.VISIBLE, disp.findViewById(R.id.Button_DataDisp_Save).getVisibility());
         assertEquals(View.GONE, disp.findViewById(R.id.Button_DataDisp_delete).getVisibility());
+
+        // Save starts from the boat and propeller shown for this gauge
+        click(disp, R.id.Button_DataDisp_Save);
+        Activity edit = follow(disp);
+        String fields = "";
+        for (int id : new int[]{R.id.EditText_FileEdit_Boat1, R.id.EditText_FileEdit_Boat2, R.id.EditText_FileEdit_Boat3, R.id.EditText_FileEdit_Propeller1, R.id.EditText_FileEdit_Propeller2}) {
+            fields += ((EditText) edit.findViewById(id)).getText() + "|";
+        }
+        assertEquals("Sea|Blue|Star|13x17|CR|", fields);
     }
 
     @Test

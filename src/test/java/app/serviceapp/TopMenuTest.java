@@ -205,13 +205,19 @@ public class TopMenuTest {
     @Test
     public void receivedTextOverTheLimitIsRefused() throws Exception {
         acceptTerms();
+        Uri good = Uri.parse("content://app.test/reading.txt");
+        shadowOf(context().getContentResolver()).registerInputStream(good, new ByteArrayInputStream(qrText().getBytes()));
+        TopMenuActivity top = start(TopMenuActivity.class, new Intent(Intent.ACTION_VIEW, good));
+        assertEquals(DataDispActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+
+        // the running menu gets the oversize file and opens no display, not even the earlier one
         Uri uri = Uri.parse("content://app.test/big.txt");
         StringBuilder big = new StringBuilder();
         for (int i = 0; i < 500; i++) {
             big.append("0123456789012345678901234567890123456789\n");
         }
         shadowOf(context().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(big.toString().getBytes()));
-        TopMenuActivity top = start(TopMenuActivity.class, new Intent(Intent.ACTION_VIEW, uri));
+        top.onNewIntent(new Intent(Intent.ACTION_VIEW, uri));
         assertEquals("ERROR : SDSM length", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(top).getNextStartedActivity());
     }
