@@ -92,8 +92,7 @@ public class FileUtils {
     public static String readTextFile(String filePath) {
         String text = "";
 
-        try {
-            FileInputStream fin = new FileInputStream(filePath);
+        try (FileInputStream fin = new FileInputStream(filePath)) {
             BufferedReader reader;
             reader = new BufferedReader(new InputStreamReader(fin, "UTF-8"));
 
@@ -102,8 +101,6 @@ public class FileUtils {
             while ((line = reader.readLine()) != null) {
                 text += line + "\r\n";
             }
-            reader.close();
-            fin.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -127,11 +124,9 @@ public class FileUtils {
             dir.mkdirs();
         }
 
-        try {
-            OutputStream out = new FileOutputStream(getAppDirectoryPath(context) + "/" + fileName, false);
+        try (OutputStream out = new FileOutputStream(getAppDirectoryPath(context) + "/" + fileName, false)) {
             out.write(sendText.getBytes());
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -149,12 +144,9 @@ public class FileUtils {
         // The written bytes are whatever FrameEncoder returns for the text and c.
         sdsmFrame = FrameEncoder.encode(sendText, c);
 
-        try {
-            OutputStream out = new FileOutputStream(getAppDirectoryPath(context) + "/" + fileName, false);
-
+        try (OutputStream out = new FileOutputStream(getAppDirectoryPath(context) + "/" + fileName, false)) {
             out.write(sdsmFrame);
             out.flush();
-            out.close();
 
 
         } catch (IOException e) {

@@ -95,6 +95,7 @@ public class QrDecodeData {
 
             } catch (XmlPullParserException | IOException e1) {
             }
+            parser.close();
         } else {
             Log.i("QrDecodeData","header error");
             values = null;

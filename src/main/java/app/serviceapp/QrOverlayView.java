@@ -105,9 +105,9 @@ public class QrOverlayView extends View {
         super.onDraw(canvas);
         // グローバルレイアウトリスナーを設定する
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
-        // The listener copies the size only while both stored sizes are still zero, and removes
-        // itself after doing so.
-        viewTreeObserver.addOnGlobalLayoutListener(
+        // The listener is added only while both stored sizes are still zero. It copies the size
+        // then, and removes itself after doing so.
+        if (viewWidth == 0 && viewHeight == 0) viewTreeObserver.addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {

@@ -162,10 +162,9 @@ public class QrReader2Activity extends AppCompatActivity {
 
 				@Override
 				public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-					// Returning false leaves the SurfaceTexture to be released by this class, not
-					// by the view.
+					// Returning true lets the view release the SurfaceTexture.
 					surfaceAvailable = false;
-					return false;
+					return true;
 				}
 
 				@Override
@@ -473,6 +472,11 @@ public class QrReader2Activity extends AppCompatActivity {
 			Log.i(TAG, "CameraDevice.closed.");
 			cameraDevice = null;
 		}
+		// openCamera makes a new ImageReader on each resume.
+		if (imageReader != null) {
+			imageReader.close();
+			imageReader = null;
+		}
 	}
 
 	/**
@@ -663,6 +667,8 @@ public class QrReader2Activity extends AppCompatActivity {
 							}
 						},
 						null);
+				// Only the first back camera is opened.
+				break;
 			}
 		} catch (CameraAccessException e) {
 			e.printStackTrace();
@@ -725,7 +731,7 @@ public class QrReader2Activity extends AppCompatActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 		case REQUEST_CAMERA_PERMISSION:
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				cameraPermissionGranted = true;
 			} else {
 				if (surfaceAvailable) {

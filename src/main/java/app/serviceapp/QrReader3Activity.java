@@ -102,6 +102,7 @@ public class QrReader3Activity extends AppCompatActivity {
     public void onDestroy() {
         if (this.barcodeReader != null) {
             barcodeReader.stop();
+            barcodeReader.release();
         }
         super.onDestroy();
     }
@@ -366,11 +367,13 @@ public class QrReader3Activity extends AppCompatActivity {
             }
         }
         // Right after permission is granted the surface already exists, so the preview is started
-        // directly rather than waiting for a surface callback.
+        // directly. The surface callback is registered as well, so a later return restarts it.
         if (permissionGranted) {
             permissionGranted = false;
+            scannerReady = true;
             startPreview(previewView.getHolder());
-        } else if (scannerReady) {
+        }
+        if (scannerReady) {
             previewView.getHolder().addCallback(surfaceCallback);
         }
     }

@@ -167,8 +167,10 @@ public class TopMenuActivity extends AppCompatActivity
                     }
                 }catch (IOException iex){
                     iex.printStackTrace();
+                    receivedText = null;
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    receivedText = null;
                 }
             }
 
@@ -276,6 +278,11 @@ public class TopMenuActivity extends AppCompatActivity
      */
     private void synchronizeExternalStorage()
     {
+        // A received file that waits for the permission has asked for it already, and its grant
+        // runs this sync.
+        if (receivedFilePath != null && receivedText == null) {
+            return;
+        }
         // request code 2 is answered in onRequestPermissionsResult()
         if(!PermissionHelper.requestReadStoragePermission(this, TopMenuActivity.this, 2))
         {
@@ -351,6 +358,11 @@ public class TopMenuActivity extends AppCompatActivity
         String tempText = FileUtils.readTextFile(receivedFile.getPath());
         // The -1 limit keeps trailing empty strings, so blank trailing fields still get an entry.
         String[] dspTxtLines = tempText.split("\r\n", -1);
+        // A record has at least eight lines, so a shorter file is not imported.
+        if (dspTxtLines.length < 8) {
+            db.close();
+            return;
+        }
 
         // QR Header 解析
         QrHeader qrHeader = HeaderParser.parseHeader(tempText);
@@ -385,11 +397,11 @@ public class TopMenuActivity extends AppCompatActivity
         timeStamp = DateUtils.parseDate(receiveDate, simpleFormat);
         values.put(DatabaseHelper.COLUMN_NAME_DATE, timeStamp);
 
-        // The stored path is built from engine number and date, not from the source file name.
-        // isFileRegistered only matches a source file whose name already follows this pattern.
+        // The encoded files are named from engine number and date. The stored path is the source
+        // file's own, so isFileRegistered finds it in a later sync whatever its name.
         String fileName = engineModelNo + "_" + receiveDate;
 
-        values.put(DatabaseHelper.COLUMN_NAME_PATH, FileUtils.getAppDirectoryPath(getApplicationContext()) + "/" + fileName + getResources().getString(R.string.file_extension));
+        values.put(DatabaseHelper.COLUMN_NAME_PATH, receivedFile.getPath());
 
         // save to xml file
         QrDecodeData qr1 = null;

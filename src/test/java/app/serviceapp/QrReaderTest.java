@@ -28,6 +28,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -42,7 +43,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -79,6 +82,7 @@ public class QrReaderTest {
     @Implements(ImageReader.class)
     public static class CameraFrames extends ShadowImageReader {
         static ImageReader reader;
+        static int readers;
         static ImageReader.OnImageAvailableListener listener;
         static Image next;
         @RealObject
@@ -87,6 +91,7 @@ public class QrReaderTest {
         @Implementation
         protected void setOnImageAvailableListener(ImageReader.OnImageAvailableListener imageListener, Handler handler) {
             reader = realReader;
+            readers++;
             listener = imageListener;
         }
 
@@ -206,6 +211,31 @@ public class QrReaderTest {
         reader.onRequestPermissionsResult(0, new String[]{android.Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("permission does not granted", ShadowToast.getTextOfLatestToast());
         assertEquals(TopMenuActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void visionReaderStartsAgainAfterTheCameraGrantAndALeave() throws Exception {
+        shadowOf(context()).denyPermissions(android.Manifest.permission.CAMERA);
+        ActivityController<QrReader3Activity> controller = Robolectric.buildActivity(QrReader3Activity.class).setup();
+        QrReader3Activity reader = controller.get();
+        shadowOf(context()).grantPermissions(android.Manifest.permission.CAMERA);
+        reader.onRequestPermissionsResult(0, new String[]{android.Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.pause().resume();   // the permission dialog closes
+        // the user leaves the screen and comes back: its surface goes and comes again
+        SurfaceView surface = reader.findViewById(R.id.SurfaceView_QrReader3);
+        ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) surface.getHolder();
+        controller.pause().stop();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            callback.surfaceDestroyed(holder);
+        }
+        controller.restart().resume();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 320, 426);
+        }
+        Field started = QrReader3Activity.class.getDeclaredField("previewStarted");
+        started.setAccessible(true);
+        assertTrue(started.getBoolean(reader));
     }
 
     @Test
@@ -334,7 +364,10 @@ public class QrReaderTest {
         shadowCharacteristics.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadowCharacteristics.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
                 .addOutputSize(0x21, new Size(WIDTH, HEIGHT)).addOutputSize(0x22, new Size(WIDTH, HEIGHT)).build());   // BLOB (JPEG), IMPLEMENTATION_DEFINED
+        // a device with two back cameras: the reader opens one of them
         shadowOf((CameraManager) context().getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+        shadowOf((CameraManager) context().getSystemService(Context.CAMERA_SERVICE)).addCamera("1", characteristics);
+        CameraFrames.readers = 0;
 
         QrReader2Activity reader = start(QrReader2Activity.class);
         TextureView texture = reader.findViewById(R.id.TextureView_QrReader2);
@@ -342,9 +375,16 @@ public class QrReaderTest {
         texture.setSurfaceTexture(surfaceTexture);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surfaceTexture, 320, 426);
         ShadowLooper.idleMainLooper();
-        // the screen draws its overlay once, as Android does
+        assertEquals(1, CameraFrames.readers);
+        // the screen draws its overlay, as Android does, frame after frame
         QrOverlayView overlay = find(reader.getWindow().getDecorView(), QrOverlayView.class);
-        overlay.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        overlay.draw(canvas);
+        int listeners = layoutListeners(overlay);
+        for (int i = 0; i < 3; i++) {
+            overlay.draw(canvas);
+        }
+        assertEquals(listeners, layoutListeners(overlay));
         // the single-shot focus settles
         TotalCaptureResult focused = ShadowTotalCaptureResult.newTotalCaptureResult();
         ((ShadowCaptureResult) Shadow.extract(focused)).set(CaptureResult.CONTROL_AF_STATE, CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED);
@@ -359,6 +399,19 @@ public class QrReaderTest {
         Intent next = nextAfterDelay(reader);
         assertEquals(DataDispActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(joined(lines, "\r\n"), next.getStringExtra("qr_text"));
+    }
+
+    /** How many global layout listeners the view's tree observer holds. */
+    private static int layoutListeners(View view) throws Exception {
+        Field field = ViewTreeObserver.class.getDeclaredField("mOnGlobalLayoutListeners");
+        field.setAccessible(true);
+        Object listeners = field.get(view.getViewTreeObserver());
+        if (listeners == null) {
+            return 0;
+        }
+        java.lang.reflect.Method size = listeners.getClass().getDeclaredMethod("size");
+        size.setAccessible(true);
+        return (Integer) size.invoke(listeners);
     }
 
     private static Image image(final byte[] frame) {

@@ -144,6 +144,7 @@ public class TopMenuTest {
         acceptTerms();
         writeFile(ENGINE_NO + "_20240102_030405.txt", record("20240102_030405", ENGINE_NO, "Sea*Blue*", "13x17*CR", "oil"));
         writeFile("notes.log", record("20240102_030405", "OTHER", "", "", ""));
+        writeFile("short.TXT", "only\r\ntwo lines\r\n");   // not a record: left alone
         start(TopMenuActivity.class);
         SQLiteDatabase db = new DatabaseHelper(context()).getReadableDatabase();
         Cursor cursor = db.query(DatabaseHelper.TABLE_NAME, new String[]{"gauge_id", "engine_no", "boat_name", "propeller_name", "comment", "date", "path"}, null, null, null, null, null);
@@ -158,13 +159,11 @@ public class TopMenuTest {
         String path = cursor.getString(6);
         cursor.close();
         db.close();
-        assertEquals(appDir() + "/" + ENGINE_NO + "_20240102_030405.TXT", path);
+        assertEquals(appDir() + "/" + ENGINE_NO + "_20240102_030405.txt", path);
         assertTrue(new File(appDir() + "/" + ENGINE_NO + "_20240102_030405_1.ENC").isFile());
         assertTrue(new File(appDir() + "/" + ENGINE_NO + "_20240102_030405_2.ENC").isFile());
 
-        // the stored path now names a file of its own; a later sync finds it registered
-        writeFile(ENGINE_NO + "_20240102_030405.TXT", record("20240102_030405", ENGINE_NO, "Sea*Blue*", "13x17*CR", "oil"));
-        new File(appDir() + "/" + ENGINE_NO + "_20240102_030405.txt").delete();
+        // a new process finds the imported file registered under its own path
         reset();
         start(TopMenuActivity.class);
         assertEquals(1, rowCount());
@@ -200,6 +199,16 @@ public class TopMenuTest {
         top = start(TopMenuActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(appDir() + "/in.txt"))));
         next = shadowOf(top).getNextStartedActivity();
         assertEquals(record("20240102_030405", ENGINE_NO, "", "", ""), next.getStringExtra("qr_text"));
+
+        // the first start of a process waits for the storage permission, then opens the file
+        reset();
+        shadowOf(context()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        top = start(TopMenuActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(appDir() + "/in.txt"))));
+        assertEquals(2, shadowOf(top).getLastRequestedPermission().requestCode);
+        shadowOf(top).clearNextStartedActivities();   // the permission dialogs
+        shadowOf(context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        top.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(record("20240102_030405", ENGINE_NO, "", "", ""), shadowOf(top).getNextStartedActivity().getStringExtra("qr_text"));
     }
 
     @Test
