@@ -372,11 +372,11 @@ public class DataDispActivity extends AppCompatActivity {
 
         //メニュー更新
 
-        TextView menuTextView = (TextView) findViewById(R.id.TextView_DataDisp_Menu);
+        TextView menuTextView = findViewById(R.id.TextView_DataDisp_Menu);
 
         //タイトル更新
-        TextView dateDispTextView = (TextView) findViewById(R.id.TextView_DataDisp_Date);
-        TextView timeDispTextView = (TextView) findViewById(R.id.TextView_DataDisp_Time);
+        TextView dateDispTextView = findViewById(R.id.TextView_DataDisp_Date);
+        TextView timeDispTextView = findViewById(R.id.TextView_DataDisp_Time);
 
         //現在日時取得
         Long currentTimeMillis = System.currentTimeMillis();
@@ -451,7 +451,7 @@ public class DataDispActivity extends AppCompatActivity {
             timeDispTextView.setText(timeText);
 
             // コメント
-            TextView commentTextView = (TextView) findViewById(R.id.TextView_DataDisp_Comment);
+            TextView commentTextView = findViewById(R.id.TextView_DataDisp_Comment);
             String commentText = "";
             commentText +=  getString(R.string.file_edit_boat_string) + "\n";
 
@@ -496,12 +496,12 @@ public class DataDispActivity extends AppCompatActivity {
             commentTextView.setText(commentText);
 
 
-            TextView remarkEditText = (TextView)findViewById(R.id.TextView_DataDisp_Comment2);
+            TextView remarkEditText = findViewById(R.id.TextView_DataDisp_Comment2);
             remarkEditText.setText(comment + "\r\n");
 
 
             // 積算時間
-            TextView body1TextView = (TextView)findViewById(R.id.DataBody1);
+            TextView body1TextView = findViewById(R.id.DataBody1);
             String hourString = qrData.decodeValue("114").trim()+ getString(R.string.datadisp_unit_hour) +"\n";
             // Key "99" supplies the minutes, padded to two digits; key "98" supplies the hours
             // shown before them.
@@ -512,7 +512,7 @@ public class DataDispActivity extends AppCompatActivity {
             String body1String =  hourString + minuteString;
             body1TextView.setText(body1String);
 
-            TextView body2TextView = (TextView)findViewById(R.id.DataBody2);
+            TextView body2TextView = findViewById(R.id.DataBody2);
             // 機種コード(A)により表示する項目を切り替える
             String body2EngineAString[] =  {"100","101","102","103","104","105","106"};
             String body2EngineBString[] =  {"107","108","109","110","111","112","113"};
@@ -538,27 +538,27 @@ public class DataDispActivity extends AppCompatActivity {
 
 
             //削除ボタン
-            deleteButton = (Button)findViewById(R.id.Button_DataDisp_delete);
+            deleteButton = findViewById(R.id.Button_DataDisp_delete);
             //削除ボタンにイベントリスナー登録
             deleteButton.setOnClickListener(deleteClickListener);
             //編集ボタン
-            editButton = (Button)findViewById(R.id.Button_DataDisp_edit);
+            editButton = findViewById(R.id.Button_DataDisp_edit);
             //編集ボタンにイベントリスナー登録
             editButton.setOnClickListener(editClickListener);
             //保存ボタン
-            saveButton = (Button)findViewById(R.id.Button_DataDisp_Save);
+            saveButton = findViewById(R.id.Button_DataDisp_Save);
             //保存ボタンにイベントリスナー登録
             saveButton.setOnClickListener(saveClickListener);
             //メール送信ボタン
-            mailButton = (Button)findViewById(R.id.Button_DataDisp_Mail);
+            mailButton = findViewById(R.id.Button_DataDisp_Mail);
             //メール送信ボタンにイベントリスナー登録
             mailButton.setOnClickListener(mailClickListener);
 
             updateButtonVisibility();
 
-            ImageView topBackImageView = (ImageView)findViewById(R.id.ImageView_DataDisp_TopBack);
+            ImageView topBackImageView = findViewById(R.id.ImageView_DataDisp_TopBack);
             topBackImageView.setOnClickListener(topBackClickListener);		//イベントリスナー登録
-            ImageView backImageView = (ImageView)findViewById(R.id.ImageView_DataDisp_Back);
+            ImageView backImageView = findViewById(R.id.ImageView_DataDisp_Back);
             backImageView.setOnClickListener(backClickListener);			//イベントリスナー登録
 
             // Log modes were reached from a list, so only the plain back arrow shows. Other modes

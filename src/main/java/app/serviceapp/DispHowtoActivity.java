@@ -18,11 +18,11 @@ public class DispHowtoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_howto);
 
-        WebView webView = (WebView) findViewById(R.id.WebView_Howto_body);
+        WebView webView = findViewById(R.id.WebView_Howto_body);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl("file:///android_asset/howto.html");
 
-        ImageView backImageView = (ImageView) findViewById(R.id.ImageView_Howto_Back);
+        ImageView backImageView = findViewById(R.id.ImageView_Howto_Back);
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

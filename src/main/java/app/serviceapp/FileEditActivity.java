@@ -50,7 +50,7 @@ public class FileEditActivity extends AppCompatActivity {
             setParts(PROPELLER_FIELDS, getIntent().getStringExtra("propeller"));
         }
 
-        Button saveButton = (Button) findViewById(R.id.Button_FileEdit_Save);
+        Button saveButton = findViewById(R.id.Button_FileEdit_Save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,7 +58,7 @@ public class FileEditActivity extends AppCompatActivity {
                 finish();
             }
         });
-        ImageView backImageView = (ImageView) findViewById(R.id.ImageView_FileEdit_Back);
+        ImageView backImageView = findViewById(R.id.ImageView_FileEdit_Back);
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -19,14 +19,14 @@ public class FileListActivity extends AppCompatActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_filelist );
 
-        Button engineNoButton = (Button)findViewById(R.id.Button_FileList_EngineNo);
+        Button engineNoButton = findViewById(R.id.Button_FileList_EngineNo);
         engineNoButton.setOnClickListener(engineNoClickListener);
-        Button dateButton = (Button)findViewById(R.id.Button_FileList_Date);
+        Button dateButton = findViewById(R.id.Button_FileList_Date);
         dateButton.setOnClickListener(dateClickListener);
-        Button searchButton = (Button)findViewById(R.id.Button_FileList_Search);
+        Button searchButton = findViewById(R.id.Button_FileList_Search);
         searchButton.setOnClickListener(searchClickListener);
 
-        ImageView backImageView = (ImageView)findViewById(R.id.ImageView_FileList_Back);
+        ImageView backImageView = findViewById(R.id.ImageView_FileList_Back);
         backImageView.setOnClickListener(topMenuClickListener);			//イベントリスナー登録
     }
 

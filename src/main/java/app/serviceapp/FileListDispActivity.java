@@ -95,17 +95,17 @@ public class FileListDispActivity extends AppCompatActivity {
 
 
         //*** 設備リスト表示 ***
-        listView = (ListView) findViewById(R.id.ListView_FileListDisp);
+        listView = findViewById(R.id.ListView_FileListDisp);
         // buttonCnt 1 gives engine rows a single delete button on their second page.
         adapter = new EntryListAdapter(getApplicationContext(), R.layout.list_low, _list.toArray(new String[]{}),1);
         listView.setAdapter(adapter);
 
         //--- 設備リストの件数をセット ---
         int listCount = cursor.getCount();
-        TextView textView = (TextView) findViewById(R.id.TextView_FileListDisp_EngineCnt);
+        TextView textView = findViewById(R.id.TextView_FileListDisp_EngineCnt);
         textView.setText(String.format("%d Engine", listCount));
         //*** イベントリスナーを登録 ***
-        ImageView backView = (ImageView) findViewById(R.id.ImageView_FileListDisp_Back);
+        ImageView backView = findViewById(R.id.ImageView_FileListDisp_Back);
         backView.setOnClickListener(backClickListener);
 
         //--- メインメニューより遷移後の処理 ---
@@ -123,7 +123,7 @@ public class FileListDispActivity extends AppCompatActivity {
 
                 //*** 日付リスト表示 ***
                 seqMode = SeqMode.FILE_LIST_SEQ_DATE;
-                textView = (TextView) findViewById(R.id.TextView_FileListDisp_Menu);
+                textView = findViewById(R.id.TextView_FileListDisp_Menu);
                 textView.setText(engineNo);
 
                 //*** 日付リストセット ***
@@ -138,7 +138,7 @@ public class FileListDispActivity extends AppCompatActivity {
                 seqMode = SeqMode.FILE_LIST_SEQ_DATE;
 
                 //*** タイトル更新 ***
-                textView = (TextView) findViewById(R.id.TextView_FileListDisp_Menu);
+                textView = findViewById(R.id.TextView_FileListDisp_Menu);
                 textView.setText(engineNo);
 
                 //*** 指定日付データを全て削除 ***
@@ -156,7 +156,7 @@ public class FileListDispActivity extends AppCompatActivity {
                     //--- エンジンNo. クリア ---
                     engineNo = "";
                     //*** タイトル更新 ***
-                    textView = (TextView) findViewById(R.id.TextView_FileListDisp_Menu);
+                    textView = findViewById(R.id.TextView_FileListDisp_Menu);
                     textView.setText(getResources().getString(R.string.engine_no_logs_title_string));
 
                     //*** エンジンリストを更新 ***
@@ -237,7 +237,7 @@ public class FileListDispActivity extends AppCompatActivity {
                     //--- エンジンNo. クリア ---
                     engineNo = "";
                     //*** タイトル更新 ***
-                    TextView textView = (TextView) findViewById(R.id.TextView_FileListDisp_Menu);
+                    TextView textView = findViewById(R.id.TextView_FileListDisp_Menu);
                     textView.setText(getResources().getString(R.string.engine_no_logs_title_string));
 
                     //*** エンジンリストを更新 ***
@@ -429,7 +429,7 @@ public class FileListDispActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
 
         //--- 日決定リストの件数をセット ---
-        TextView textView = (TextView) findViewById(R.id.TextView_FileListDisp_EngineCnt);
+        TextView textView = findViewById(R.id.TextView_FileListDisp_EngineCnt);
         textView.setText(String.format("%d Data", _dateCount));
 
         //--- 決定日の件数を返す ---
@@ -471,7 +471,7 @@ public class FileListDispActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
 
         //--- 設備リストの件数をセット ---
-        TextView textView = (TextView) findViewById(R.id.TextView_FileListDisp_EngineCnt);
+        TextView textView = findViewById(R.id.TextView_FileListDisp_EngineCnt);
         textView.setText(String.format("%d Engine", engineCount));
 
         //--- 設備リスト件数を返す ---
@@ -491,7 +491,7 @@ public class FileListDispActivity extends AppCompatActivity {
                 //--- エンジンNo. クリア ---
                 engineNo = "";
                 //*** タイトル更新 ***
-                TextView textView = (TextView) findViewById(R.id.TextView_FileListDisp_Menu);
+                TextView textView = findViewById(R.id.TextView_FileListDisp_Menu);
                 textView.setText(getResources().getString(R.string.engine_no_logs_title_string));
 
                 //*** 機関NO.リストに遷移 ***
@@ -539,10 +539,10 @@ public class FileListDispActivity extends AppCompatActivity {
 
             // These fields are overwritten for every row built, so they hold only the most
             // recently bound row's pager. Recycled views get a fresh adapter each time.
-            viewPager = (ViewPager) v.findViewById(R.id.viewpager);
+            viewPager = v.findViewById(R.id.viewpager);
             viewPager.setPageMargin(-pageMargin);
             Context context = getContext();
-            pagerAdapter = new RecordPagerAdapter(context, (String) getItem(position), position, buttonCnt);
+            pagerAdapter = new RecordPagerAdapter(context, getItem(position), position, buttonCnt);
             viewPager.setAdapter(pagerAdapter);
 
             return v;
@@ -583,8 +583,8 @@ public class FileListDispActivity extends AppCompatActivity {
             LinearLayout layout;
             if (position == 0) {
                 layout = (LinearLayout) inflater.inflate(R.layout.list_page1, null);
-                TextView textView = (TextView) layout.findViewById(R.id.text);
-                ImageView comImage = (ImageView) layout.findViewById(R.id.CommentImage);
+                TextView textView = layout.findViewById(R.id.text);
+                ImageView comImage = layout.findViewById(R.id.CommentImage);
                 // Date rows carry an "@C" suffix when the record has a non-blank comment. Only the
                 // text before the first '@' is shown, and any '@' at all makes the comment icon
                 // visible, so an engine number containing '@' is shown cut short and with the
@@ -605,7 +605,7 @@ public class FileListDispActivity extends AppCompatActivity {
                             //*** エンジンNo.の取得 ***
                             outerActivity().engineNo = (String) listView.getItemAtPosition(RecordPagerAdapter.this.position);
                             //*** タイトル更新 ***
-                            TextView textView = (TextView) findViewById(R.id.TextView_FileListDisp_Menu);
+                            TextView textView = findViewById(R.id.TextView_FileListDisp_Menu);
                             textView.setText(engineNo);
 
                             //*** 履歴リストを更新 ***
@@ -640,7 +640,7 @@ public class FileListDispActivity extends AppCompatActivity {
 
                             //--- 日決定リストの件数をセット ---
                             int listCount = cursor.getCount();
-                            textView = (TextView) findViewById(R.id.TextView_FileListDisp_EngineCnt);
+                            textView = findViewById(R.id.TextView_FileListDisp_EngineCnt);
                             textView.setText(String.format("%d Data", listCount));
 
                         //--- 日決定リストからデータ参照画面への遷移 ---
@@ -684,11 +684,11 @@ public class FileListDispActivity extends AppCompatActivity {
                     layout = (LinearLayout) inflater.inflate(R.layout.list_page2, null);
                     // deleteButton and settingButton are activity fields, so after several rows
                     // are built they point at the last button page created.
-                    deleteButton =  (Button) layout.findViewById(R.id.ViewPagerDeleteButton);
+                    deleteButton =  layout.findViewById(R.id.ViewPagerDeleteButton);
                 } else {
                     layout = (LinearLayout) inflater.inflate(R.layout.list_page3, null);
-                    deleteButton =  (Button) layout.findViewById(R.id.ViewPagerDeleteButton2);
-                    settingButton = (Button) layout.findViewById(R.id.ViewPagerSettingButton);
+                    deleteButton =  layout.findViewById(R.id.ViewPagerDeleteButton2);
+                    settingButton = layout.findViewById(R.id.ViewPagerSettingButton);
                 }
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -759,7 +759,7 @@ public class FileListDispActivity extends AppCompatActivity {
                     //--- エンジンNo. クリア ---
                     engineNo = "";
                     //*** タイトル更新 ***
-                    TextView textView = (TextView) findViewById(R.id.TextView_FileListDisp_Menu);
+                    TextView textView = findViewById(R.id.TextView_FileListDisp_Menu);
                     textView.setText(getResources().getString(R.string.engine_no_logs_title_string));
 
                     //*** 機関NO.リストに遷移 ***

@@ -308,7 +308,7 @@ public class FileListDispDateActivity extends AppCompatActivity {
         int dataCnt = adapter.getDataCount();
 
         // ListView 件数更新
-        TextView textView = (TextView) findViewById(R.id.TextView_FileListDispDate_EngineCnt);
+        TextView textView = findViewById(R.id.TextView_FileListDispDate_EngineCnt);
         // Count shown above the list is refreshed after every reload.
         textView.setText(String.format("%d Data", dataCnt));
     }
@@ -321,7 +321,7 @@ public class FileListDispDateActivity extends AppCompatActivity {
         setContentView(R.layout.activity_file_list_disp_data);
 
         // 戻るボタンのリスナを設定
-        ImageView imageView = (ImageView) this.findViewById(R.id.ImageView_FileListDispDate_Back);
+        ImageView imageView = this.findViewById(R.id.ImageView_FileListDispDate_Back);
         imageView.setOnClickListener(backClickListener);
 
         // データベースヘルパークラスのインスタンスを生成
@@ -400,7 +400,7 @@ public class FileListDispDateActivity extends AppCompatActivity {
         // データベースを閉じる
         database.close();
         // リスト
-        listView = (ListView) findViewById(R.id.ListView_FileListDispData);
+        listView = findViewById(R.id.ListView_FileListDispData);
         // アダプタを設定
         listView.setAdapter(adapter);
 
@@ -408,7 +408,7 @@ public class FileListDispDateActivity extends AppCompatActivity {
         int dataCnt = adapter.getDataCount();
 
         // リストビューの上部の件数更新
-        TextView textView = (TextView) findViewById(R.id.TextView_FileListDispDate_EngineCnt);
+        TextView textView = findViewById(R.id.TextView_FileListDispDate_EngineCnt);
         textView.setText(String.format("%d Data", dataCnt));
 
         // 受け取ったIntent
@@ -491,7 +491,7 @@ public class FileListDispDateActivity extends AppCompatActivity {
             }
 
             // ビューページャー
-            vp = (ViewPager)view.findViewById(R.id.viewpager);
+            vp = view.findViewById(R.id.viewpager);
             // ページマージンを設定
             vp.setPageMargin(-pageMargin);
             // アダプタ
@@ -546,8 +546,8 @@ public class FileListDispDateActivity extends AppCompatActivity {
 
             if (position == 0) {
                 layout = (LinearLayout) inflater.inflate(R.layout.list_page1, null);
-                TextView textView = (TextView) layout.findViewById(R.id.text);
-                ImageView imageView = (ImageView) layout.findViewById(R.id.CommentImage);
+                TextView textView = layout.findViewById(R.id.text);
+                ImageView imageView = layout.findViewById(R.id.CommentImage);
 
                 // コメントがあるか判定
                 String replace = "@";
@@ -603,11 +603,11 @@ public class FileListDispDateActivity extends AppCompatActivity {
                 // and setting buttons, but only mode 2 wires the setting button.
                 if (mode == 1) {
                     layout = (LinearLayout) inflater.inflate(R.layout.list_page2, null);
-                    deleteButton = (Button) layout.findViewById(R.id.ViewPagerDeleteButton);
+                    deleteButton = layout.findViewById(R.id.ViewPagerDeleteButton);
                 } else {
                     layout = (LinearLayout) inflater.inflate(R.layout.list_page3, null);
-                    deleteButton = (Button) layout.findViewById(R.id.ViewPagerDeleteButton2);
-                    settingButton = (Button) layout.findViewById(R.id.ViewPagerSettingButton);
+                    deleteButton = layout.findViewById(R.id.ViewPagerDeleteButton2);
+                    settingButton = layout.findViewById(R.id.ViewPagerSettingButton);
                 }
                 // 削除ボタンのリスナを設定
                 deleteButton.setOnClickListener(new View.OnClickListener() {

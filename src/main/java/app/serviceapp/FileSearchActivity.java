@@ -92,13 +92,13 @@ public class FileSearchActivity extends AppCompatActivity {
                     // 86,399,000 ms apart.
                     startTime = currentDate.getTime();
                     Log.i(TAG, "開始時間 : " + DateUtils.formatDate(startTime, dateTimeFormat));
-                    EditText edit = (EditText)findViewById(R.id.EditView_FileSearchTop_SearchDateStart);
+                    EditText edit = findViewById(R.id.EditView_FileSearchTop_SearchDateStart);
                     edit.setText(DateUtils.formatDate(startTime, dateFormat));
                     currentCalendar.set(year, month, dayOfMonth, 23, 59, 59);
                     currentDate = currentCalendar.getTime();
                     endTime = currentDate.getTime();
                     Log.i(TAG, "終了時間 : " + DateUtils.formatDate(endTime, dateTimeFormat));
-                    edit = (EditText)findViewById(R.id.EditView_FileSearchTop_SearchDateEnd);
+                    edit = findViewById(R.id.EditView_FileSearchTop_SearchDateEnd);
                     edit.setText(DateUtils.formatDate(endTime, dateFormat));
                 }
             }, year, month, dayOfMonth);
@@ -126,7 +126,7 @@ public class FileSearchActivity extends AppCompatActivity {
                     Date currentDate = currentCalendar.getTime();
                     endTime = currentDate.getTime();
                     Log.i(TAG, "終了時間 : " + DateUtils.formatDate(endTime, dateTimeFormat));
-                    EditText edit = (EditText)findViewById(R.id.EditView_FileSearchTop_SearchDateEnd);
+                    EditText edit = findViewById(R.id.EditView_FileSearchTop_SearchDateEnd);
                     edit.setText(DateUtils.formatDate(endTime, dateFormat));
                 }
             }, year, month, dayOfMonth);
@@ -137,7 +137,7 @@ public class FileSearchActivity extends AppCompatActivity {
     private View.OnClickListener doneClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Spinner spinner = (Spinner)findViewById(R.id.Spinner_FileSearchTop);
+            Spinner spinner = findViewById(R.id.Spinner_FileSearchTop);
             searchType = (String)spinner.getSelectedItem();
             if (searchType.equals("DATE")) {
                 // Zero means a date has not been picked yet; showInputScreen resets both bounds to
@@ -153,9 +153,9 @@ public class FileSearchActivity extends AppCompatActivity {
                     return;
                 }
             } else {
-                EditText keywordEdit = (EditText)findViewById(R.id.EditText_FileSearchTop_SearchKeyword);
+                EditText keywordEdit = findViewById(R.id.EditText_FileSearchTop_SearchKeyword);
                 keyword = keywordEdit.getText().toString();
-                CheckBox checkBox = (CheckBox)findViewById(R.id.CheckBox_FileSearchTop);
+                CheckBox checkBox = findViewById(R.id.CheckBox_FileSearchTop);
                 if (checkBox.isChecked()) {
                     partialMatch = true;
                 } else {
@@ -501,7 +501,7 @@ public class FileSearchActivity extends AppCompatActivity {
         listView.setAdapter(sectionListAdapter);
 
         TextView textView;
-        textView = (TextView)findViewById(R.id.TextView_FileSearchList_DataCnt);
+        textView = findViewById(R.id.TextView_FileSearchList_DataCnt);
         textView.setText(String.format("%d DATA", sectionListAdapter.getDataCount()));
 
     }
@@ -516,12 +516,12 @@ public class FileSearchActivity extends AppCompatActivity {
         endTime = 0;
 
         // 部分一致オプション初期化(デフォルトtrue)
-        CheckBox checkBox = (CheckBox)findViewById(R.id.CheckBox_FileSearchTop);
+        CheckBox checkBox = findViewById(R.id.CheckBox_FileSearchTop);
         // Partial match is the default on every return to the input screen.
         checkBox.setChecked(true);
 
         // ビュー要素取得
-        Spinner spinner = (Spinner)findViewById(R.id.Spinner_FileSearchTop);
+        Spinner spinner = findViewById(R.id.Spinner_FileSearchTop);
 
         // アダプターを作成
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
@@ -558,19 +558,19 @@ public class FileSearchActivity extends AppCompatActivity {
             }
         });
 
-        EditText editText = (EditText)findViewById(R.id.EditView_FileSearchTop_SearchDateStart);
+        EditText editText = findViewById(R.id.EditView_FileSearchTop_SearchDateStart);
         // The date fields take no focus, so no keyboard opens and a tap opens the picker instead.
         editText.setFocusable(false);
         editText.setOnClickListener(startDateClickListener);
 
-        editText = (EditText)findViewById(R.id.EditView_FileSearchTop_SearchDateEnd);
+        editText = findViewById(R.id.EditView_FileSearchTop_SearchDateEnd);
         editText.setFocusable(false);
         editText.setOnClickListener(endDateClickListener);
 
-        Button button = (Button)findViewById(R.id.Button_FileSearchTop_Done);
+        Button button = findViewById(R.id.Button_FileSearchTop_Done);
         button.setOnClickListener(doneClickListener);
 
-        button = (Button)findViewById(R.id.Button_FileSearchTop_Back);
+        button = findViewById(R.id.Button_FileSearchTop_Back);
         button.setOnClickListener(backClickListener);
 
     }
@@ -610,7 +610,7 @@ public class FileSearchActivity extends AppCompatActivity {
         // held in fields.
         setContentView(R.layout.activity_file_search_list);
         screenState = ScreenState.FILE_SEARCH_SEQ_LIST;
-        ListView listView = (ListView)findViewById(R.id.ListView_FileSearchList);
+        ListView listView = findViewById(R.id.ListView_FileSearchList);
 
         // The database is opened here and closed after the cursor is read; the click handlers open
         // their own connections.
@@ -699,14 +699,14 @@ public class FileSearchActivity extends AppCompatActivity {
         listView.setAdapter(sectionListAdapter);
 
         TextView textView;
-        textView = (TextView)findViewById(R.id.TextView_FileSearchList_DataCnt);
+        textView = findViewById(R.id.TextView_FileSearchList_DataCnt);
         textView.setText(String.format("%d DATA", sectionListAdapter.getDataCount()));
 
         //リスト内タップ時の処理
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnItemLongClickListener(itemLongClickListener);
 
-        Button button = (Button)findViewById(R.id.Button_FileSearchList_Back);
+        Button button = findViewById(R.id.Button_FileSearchList_Back);
         button.setOnClickListener(backClickListener);
 
     }

@@ -690,19 +690,19 @@ public class QrReader2Activity extends AppCompatActivity {
 		surfaceAvailable = false;
 
 		//TextureView呼び出し
-		textureView = (AutoFitTextureView) findViewById(R.id.TextureView_QrReader2);
+		textureView = findViewById(R.id.TextureView_QrReader2);
 		textureView.setSurfaceTextureListener(surfaceTextureListener);
 
 		//オーバーレイ表示
-		rootLayout = (RelativeLayout) findViewById(R.id.RelativeLayout_QrReader2);
+		rootLayout = findViewById(R.id.RelativeLayout_QrReader2);
 
 		mScanOverlay = new QrOverlayView(this);
 		rootLayout.addView(mScanOverlay);
 		mScanOverlay.setTextViews(
-				(TextView)findViewById(R.id.RdPoint1)
-				, (TextView)findViewById(R.id.RdPoint2)
-				, (TextView)findViewById(R.id.RdPoint3)
-				, (TextView)findViewById(R.id.RdPoint4)
+				findViewById(R.id.RdPoint1)
+				, findViewById(R.id.RdPoint2)
+				, findViewById(R.id.RdPoint3)
+				, findViewById(R.id.RdPoint4)
 		);
 
 		//Back画面遷移処理
@@ -907,12 +907,12 @@ public class QrReader2Activity extends AppCompatActivity {
 		/**
 		 * Backボタンのイメージ
 		 */
-		ImageView backButton = (ImageView)findViewById(R.id.ImageView_QrReader2_Back);
+		ImageView backButton = findViewById(R.id.ImageView_QrReader2_Back);
 
 		/**
 		 * helpボタンのイメージ
 		 */
-		helpButton = (ImageView)findViewById(R.id.ImageView_QrReader2_help);
+		helpButton = findViewById(R.id.ImageView_QrReader2_help);
 
 		//Back画面遷移処理
 		backButton.setOnClickListener(backClickListener);
@@ -940,9 +940,9 @@ public class QrReader2Activity extends AppCompatActivity {
 				helpButton.setEnabled(false);
 
 				//タッチしたらイメージが切り替わるようにリスナーとハンドラーを設定
-				final ImageButton imageButton = (ImageButton) popupView.findViewById(R.id.help_image);
-				final TextView popupTextView = (TextView) popupView.findViewById(R.id.popup_text);
-				final ImageButton closeImageButton = (ImageButton) popupView.findViewById(R.id.close_button);
+				final ImageButton imageButton = popupView.findViewById(R.id.help_image);
+				final TextView popupTextView = popupView.findViewById(R.id.popup_text);
+				final ImageButton closeImageButton = popupView.findViewById(R.id.close_button);
 
 				//ステップカウントを初期化
 				helpStep = 0;

@@ -86,8 +86,8 @@ public class QrReader3Activity extends AppCompatActivity {
         // QrOverlayViewをレイアウトに加える
         overlayLayout.addView(pointOverlay);
         // 各QR表示場所に、TextViewを設定
-        this.pointOverlay.setTextViews((TextView)findViewById(R.id.RdPoint1), (TextView)findViewById(R.id.RdPoint2),
-                (TextView)findViewById(R.id.RdPoint3), (TextView)findViewById(R.id.RdPoint4));
+        this.pointOverlay.setTextViews(findViewById(R.id.RdPoint1), findViewById(R.id.RdPoint2),
+                findViewById(R.id.RdPoint3), findViewById(R.id.RdPoint4));
 
         ImageView qrBackBtn = findViewById(R.id.ImageView_QrReader3_Back);
         helpButton = findViewById(R.id.ImageView_QrReader3_help);

@@ -110,9 +110,9 @@ public class QrReaderActivity extends AppCompatActivity {
             // open at a time.
             helpButton.setEnabled(false);
             //ヘルプ画面
-            final ImageButton helpImage = (ImageButton) helpView.findViewById(R.id.help_image);
-            final TextView popupText = (TextView) helpView.findViewById(R.id.popup_text);
-            final ImageButton close = (ImageButton) helpView.findViewById(R.id.close_button);
+            final ImageButton helpImage = helpView.findViewById(R.id.help_image);
+            final TextView popupText = helpView.findViewById(R.id.popup_text);
+            final ImageButton close = helpView.findViewById(R.id.close_button);
             // Even steps (0, 2, 4, 5) advance on a tap. Steps 1, 3 and 6 advance by themselves 2
             // seconds later, and step 7 closes on a tap.
             helpStep = 0;
@@ -565,17 +565,17 @@ public class QrReaderActivity extends AppCompatActivity {
         setContentView(R.layout.activity_qrreader);
 
         // QRコードリーダーペインのセットアップ
-        surfaceView = (AutoFitSurfaceView) findViewById(R.id.SurfaceView_QrReader);
-        overlayLayout = (RelativeLayout) findViewById(R.id.RelativeLayout_QrReader);
+        surfaceView = findViewById(R.id.SurfaceView_QrReader);
+        overlayLayout = findViewById(R.id.RelativeLayout_QrReader);
         overlayView = new QrOverlayView(this);
         overlayLayout.addView(overlayView);
         overlayView.setTextViews(
-                (TextView) findViewById(R.id.RdPoint1),
-                (TextView) findViewById(R.id.RdPoint2),
-                (TextView) findViewById(R.id.RdPoint3),
-                (TextView) findViewById(R.id.RdPoint4));
-        ImageView backButton = (ImageView) findViewById(R.id.ImageView_QrReader_Back);
-        helpButton = (ImageView) findViewById(R.id.ImageView_QrReader_help);
+                findViewById(R.id.RdPoint1),
+                findViewById(R.id.RdPoint2),
+                findViewById(R.id.RdPoint3),
+                findViewById(R.id.RdPoint4));
+        ImageView backButton = findViewById(R.id.ImageView_QrReader_Back);
+        helpButton = findViewById(R.id.ImageView_QrReader_help);
         backButton.setOnClickListener(backClickListener);
         helpButton.setOnClickListener(helpClickListener);
         // This is set here as well as in resetScan, so parseHeader never sees a null ID.

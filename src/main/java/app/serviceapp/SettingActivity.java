@@ -29,7 +29,7 @@ public class SettingActivity extends AppCompatActivity {
     private View.OnClickListener loginClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            final Button loginButton = (Button) findViewById(R.id.Button_Setting_Login);
+            final Button loginButton = findViewById(R.id.Button_Setting_Login);
             CharSequence buttonText = loginButton.getText();
 
             // The button's current label decides the action. It reads "login" for a guest and
@@ -79,7 +79,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        final Button loginButton = (Button) findViewById(R.id.Button_Setting_Login);
+        final Button loginButton = findViewById(R.id.Button_Setting_Login);
         loginButton.setOnClickListener(loginClickListener);
 
         // The label is read once at creation. Returning from LoginActivity does not update it
@@ -90,7 +90,7 @@ public class SettingActivity extends AppCompatActivity {
             loginButton.setText(R.string.setting_login_button_logout_string);
         }
 
-        ImageView backButton = (ImageView) findViewById(R.id.ImageView_Setting_Back);
+        ImageView backButton = findViewById(R.id.ImageView_Setting_Back);
         backButton.setOnClickListener(backClickListener);
     }
 

@@ -458,7 +458,7 @@ public class TopMenuActivity extends AppCompatActivity
         }
 
         Context context = getApplicationContext();
-        TextView textViewVersion = (TextView) findViewById(R.id.TextView_TopMenu_Version);
+        TextView textViewVersion = findViewById(R.id.TextView_TopMenu_Version);
         PackageManager packageManager = context.getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
@@ -472,13 +472,13 @@ public class TopMenuActivity extends AppCompatActivity
         // preferences. If the package lookup fails, it is whatever text the layout holds.
         termsVersion = textViewVersion.getText().toString();
 
-        Button ButtonLogs = (Button) findViewById(R.id.Button_TopMenu_Logs);
-        Button ButtonQR = (Button) findViewById(R.id.Button_TopMenu_Qr);
-        RelativeLayout relayout_Licenses = (RelativeLayout) findViewById(R.id.RelativeLayout_License);
-        RelativeLayout relayout_PP = (RelativeLayout) findViewById(R.id.RelativeLayout_Privacy);
-        RelativeLayout relayout_Howto = (RelativeLayout) findViewById(R.id.RelativeLayout_Howto);
-        RelativeLayout relayout_Policy = (RelativeLayout) findViewById(R.id.RelativeLayout_Policy);
-        RelativeLayout relayout_Setting = (RelativeLayout) findViewById(R.id.RelativeLayout_Setting);
+        Button ButtonLogs = findViewById(R.id.Button_TopMenu_Logs);
+        Button ButtonQR = findViewById(R.id.Button_TopMenu_Qr);
+        RelativeLayout relayout_Licenses = findViewById(R.id.RelativeLayout_License);
+        RelativeLayout relayout_PP = findViewById(R.id.RelativeLayout_Privacy);
+        RelativeLayout relayout_Howto = findViewById(R.id.RelativeLayout_Howto);
+        RelativeLayout relayout_Policy = findViewById(R.id.RelativeLayout_Policy);
+        RelativeLayout relayout_Setting = findViewById(R.id.RelativeLayout_Setting);
 
         ButtonLogs.setOnClickListener(new View.OnClickListener() {
             @Override
