@@ -438,19 +438,18 @@ public class QrReader3Activity extends AppCompatActivity {
                             Resources resources = getResources();
                             Drawable cancelImage;
 
-                            // Runs 2 s after a tap. Visibility 0 is VISIBLE and 4 is INVISIBLE.
-                            // For any step not listed, it only re-enables the image.
+                            // Runs 2 s after a tap. Any step not listed only re-enables the image.
                             int step = helpStep;
                             switch(step) {
                                 case 1:
                                     helpStep = step + 1;
-                                    closeButton.setVisibility(0);
+                                    closeButton.setVisibility(View.VISIBLE);
                                     cancelImage = resources.getDrawable(R.drawable.help3);
                                     helpImage.setImageDrawable(cancelImage);
                                     break;
                                 case 3:
                                     helpStep = step + 1;
-                                    closeButton.setVisibility(0);
+                                    closeButton.setVisibility(View.VISIBLE);
                                     cancelImage = resources.getDrawable(R.drawable.help5);
                                     helpImage.setImageDrawable(cancelImage);
                                     break;
@@ -493,14 +492,14 @@ public class QrReader3Activity extends AppCompatActivity {
                                     cancelImage = resources.getDrawable(R.drawable.help2);
                                     helpImage.setImageDrawable(cancelImage);
                                     popupText.setText(R.string.menu_qr_help2);
-                                    closeButton.setVisibility(4);
+                                    closeButton.setVisibility(View.INVISIBLE);
                                     break;
                                 case 2:
                                     helpStep = step + 1;
                                     cancelImage = resources.getDrawable(R.drawable.help4);
                                     helpImage.setImageDrawable(cancelImage);
                                     popupText.setText(R.string.menu_qr_help4);
-                                    closeButton.setVisibility(4);
+                                    closeButton.setVisibility(View.INVISIBLE);
                                     break;
                                 case 4:
                                     helpStep = step + 1;
@@ -513,7 +512,7 @@ public class QrReader3Activity extends AppCompatActivity {
                                 case 5:
                                     helpStep = step + 1;
                                     cancelImage = resources.getDrawable(R.drawable.help7);
-                                    closeButton.setVisibility(4);
+                                    closeButton.setVisibility(View.INVISIBLE);
                                     helpImage.setImageDrawable(cancelImage);
                                     popupText.setText("");
                                     break;
