@@ -1057,7 +1057,6 @@ class CodeDecoder {
     private static String decodeText(String key, Map<String,String> keyValues, String[] separated) {
         // The calc type is never read on the text path. Only the formatter half of the entry is
         // used, so the CalcType in an entry has no effect on "c" values.
-        ValueConverter.CalcType       calcType = ValueConverter.CalcType.CALC_NONE;
         ValueFormatter.TextFormat textFormat   = ValueFormatter.TextFormat.TXT_FORMAT_NONE;
 
         // When the key has no entry, TXT_FORMAT_NONE is passed to formatString unchanged.

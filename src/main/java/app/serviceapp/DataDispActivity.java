@@ -216,8 +216,7 @@ public class DataDispActivity extends AppCompatActivity {
             database.close();
 
             // With no matching row, the empty path is passed to readTextFile.
-            String data = "";
-            data = FileUtils.readTextFile(filePathList);
+            String data = FileUtils.readTextFile(filePathList);
             Intent intent = new Intent( DataDispActivity.this,FileEditActivity.class);
             intent.putExtra("qr_text", data);
             //画面遷移

@@ -114,9 +114,7 @@ public class FileListDispActivity extends AppCompatActivity {
         if (mode != null) {
             if (mode.equals("HISTORY")) {
                 //*** エンジンNo.を取得 ***
-                String _engineNo = intent.getStringExtra("ENGINE_NO");
-
-                engineNo = _engineNo;
+                engineNo = intent.getStringExtra("ENGINE_NO");
                 // date is set to "" rather than null so later null checks pass before a row is
                 // chosen.
                 date = "";
@@ -131,10 +129,8 @@ public class FileListDispActivity extends AppCompatActivity {
 
             } else if (mode.equals("DELETE")) {
                 //*** エンジンNo. & 日付を取得 ****
-                String _engineNo = intent.getStringExtra("ENGINE_NO");
-                String _date = intent.getStringExtra("DATE");
-                engineNo = _engineNo;
-                date = _date;
+                engineNo = intent.getStringExtra("ENGINE_NO");
+                date = intent.getStringExtra("DATE");
                 seqMode = SeqMode.FILE_LIST_SEQ_DATE;
 
                 //*** タイトル更新 ***

@@ -135,14 +135,13 @@ public class FileUtils {
     public static void saveEncryptedFile(Context context, String fileName, String sendText, char c) {
 
         Log.i("yamada","saveFileExtarnal_en_new");
-        byte[] sdsmFrame = null;
         File dir = new File(getAppDirectoryPath(context));
         if (!dir.exists()) {
             dir.mkdirs();
         }
 
         // The written bytes are whatever FrameEncoder returns for the text and c.
-        sdsmFrame = FrameEncoder.encode(sendText, c);
+        byte[] sdsmFrame = FrameEncoder.encode(sendText, c);
 
         try (OutputStream out = new FileOutputStream(getAppDirectoryPath(context) + "/" + fileName, false)) {
             out.write(sdsmFrame);

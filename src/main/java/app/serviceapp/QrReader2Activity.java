@@ -117,7 +117,6 @@ public class QrReader2Activity extends AppCompatActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			AppState app_state = AppState.getInstance();
-			AppState.CodeStep code_step = app_state.getCodeStep();
 			// This relies on resetScanState in onResume having filled the slots with empty
 			// strings. With any code scanned, Back clears progress and consumes the key instead of
 			// leaving the screen.
@@ -229,8 +228,7 @@ public class QrReader2Activity extends AppCompatActivity {
 							// 1920, texture height 1920 gives centerX 960. The halving is integer
 							// division done before the scaling.
 							int centerX = mScanOverlay.getHeight() / 2 * yuvWidth / textureView.getHeight();
-							PlanarYUVLuminanceSource barcodeSource = null;
-							barcodeSource = new PlanarYUVLuminanceSource(yuvData, yuvWidth, yuvHeight
+							PlanarYUVLuminanceSource barcodeSource = new PlanarYUVLuminanceSource(yuvData, yuvWidth, yuvHeight
 									, centerX - frame_size / 2, yuvHeight / 2 - frame_size / 2, frame_size, frame_size, false);
 							//2.二値化したビットマップを作成
 							BinaryBitmap bitmap = new BinaryBitmap((new HybridBinarizer(barcodeSource)));
@@ -885,7 +883,6 @@ public class QrReader2Activity extends AppCompatActivity {
 			public void onClick(View v) {
 
 				AppState app_state = AppState.getInstance();
-				AppState.CodeStep code_step = app_state.getCodeStep();
 
 				// Same rule as the hardware Back key: leave only when nothing has been scanned,
 				// otherwise just clear the progress.

@@ -113,7 +113,6 @@ public class QrReader3Activity extends AppCompatActivity {
         switch (keyCode) {
             // 戻るキー（画面下ボタン）押下時の処理
             case KeyEvent.KEYCODE_BACK:
-                AppState.getInstance().getCodeStep();
                 // If any page has been read, back clears the partial scan and is consumed by
                 // returning true. Only with nothing read does it fall through to the default
                 // handling.
@@ -178,12 +177,11 @@ public class QrReader3Activity extends AppCompatActivity {
                 }
                 if (sumInput == this.header.sum) {
                     Log.i(TAG, "sum compare OK ");
-                    int onQrPage = this.header.page;
                     // The first valid code locks the set. Later codes count only if their id
                     // matches.
                     if (this.uniqueId.equals("") || this.uniqueId.equals(this.header.uniqueId)) {
                         this.uniqueId = this.header.uniqueId;
-                        return onQrPage;
+                        return this.header.page;
                     }
                 } else {
                     Log.i(TAG, "sum compare NG ");
@@ -267,8 +265,7 @@ public class QrReader3Activity extends AppCompatActivity {
                         vibrator.vibrate(100);
                         pageTexts[page - 1] = readCode;
                         // 正常読み込み枠を表示
-                        final int targetPage = page;
-                        pointOverlay.setState(targetPage, true);
+                        pointOverlay.setState(page, true);
                         // 3つ読み込まれたか判定
                         if (!(pageTexts[0].equals("") || pageTexts[1].equals("") ||
                                 pageTexts[2].equals(""))) {
@@ -385,7 +382,6 @@ public class QrReader3Activity extends AppCompatActivity {
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppState.getInstance().getCodeStep();
                     // The first press clears a partial scan and the next press, with nothing read,
                     // closes the screen.
                     if (pageTexts[0].equals("") && pageTexts[1].equals("") &&

@@ -86,7 +86,6 @@ public class QrReaderActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             AppState appState = AppState.getInstance();
-            AppState.CodeStep codeStep = appState.getCodeStep();
 
             if (!codeParts[0].equals("") || !codeParts[1].equals("") || !codeParts[2].equals("")) {
                 //QRコード読み取り結果がある場合
@@ -588,7 +587,6 @@ public class QrReaderActivity extends AppCompatActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 AppState appState = AppState.getInstance();
-                AppState.CodeStep codeStep = appState.getCodeStep();
                 // When any part is read, back clears the parts and stays on the screen. Only with
                 // nothing read does the key fall through and leave.
                 if (!codeParts[0].equals("") || !codeParts[1].equals("") || !codeParts[2].equals("")) {

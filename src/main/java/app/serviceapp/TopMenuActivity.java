@@ -250,9 +250,7 @@ public class TopMenuActivity extends AppCompatActivity
         File receivedFile = null;
         if(receivedFilePath != null)
         {
-            File fileLogAll;
-            fileLogAll = new File(receivedFilePath);
-            receivedFile = fileLogAll;
+            receivedFile = new File(receivedFilePath);
         }
 
         if(receivedFile != null) {
@@ -404,8 +402,7 @@ public class TopMenuActivity extends AppCompatActivity
         values.put(DatabaseHelper.COLUMN_NAME_PATH, receivedFile.getPath());
 
         // save to xml file
-        QrDecodeData qr1 = null;
-        qr1 = new QrDecodeData(tempText, this);
+        QrDecodeData qr1 = new QrDecodeData(tempText, this);
         XmlResourceParser xml;
         String dspTxt;
 
@@ -581,8 +578,7 @@ public class TopMenuActivity extends AppCompatActivity
             startActivity(intent);
         }
         else {
-            Intent Intent = getIntent();
-            handleIntent(Intent);
+            handleIntent(getIntent());
 
         }
     }
