@@ -124,10 +124,8 @@ public class FileListDispDateActivity extends AppCompatActivity {
     private void showDeleteDialog() {
 
         // データ情報を作成する
-        String deleteDate = date;
         // date must hold a decimal long string, or parseLong throws NumberFormatException.
-        long n = Long.parseLong(deleteDate);
-        deleteDate = DateUtils.formatDate(n, dateFormat);
+        String deleteDate = DateUtils.formatDate(Long.parseLong(date), dateFormat);
         String str = getResources().getString(R.string.date_logs_transition_warning_string);
 
         // アラートダイアログビルダー
@@ -254,18 +252,16 @@ public class FileListDispDateActivity extends AppCompatActivity {
                 // 初回ではない場合
                 if (!cursor.isFirst()) {
                     // 1つ前のデータまでセクションにして追加
-                    key = previousDay;
                     // Section header shows the formatted date, not the raw stored value.
-                    key = DateUtils.formatDate(Long.parseLong(key), dateFormat);
+                    key = DateUtils.formatDate(Long.parseLong(previousDay), dateFormat);
                     // アダプタに追加
                     adapter.addSection(key, logAdapter);
                 }
                 // 新しい日付を登録
                 previousDay = cursor.getString(0);
                 // このループで使用する日付
-                thisDay = previousDay;
                 // Formatted date is given to the row adapter so buttons can convert it back.
-                thisDay = DateUtils.formatDate(Long.parseLong(thisDay), dateFormat);
+                thisDay = DateUtils.formatDate(Long.parseLong(previousDay), dateFormat);
                 // 現在位置のエンジンNOを一時的に保存しておく
                 String eNo2 = cursor.getString(1);
 
@@ -288,9 +284,8 @@ public class FileListDispDateActivity extends AppCompatActivity {
 
             // 最後のデータだった場合
             if (cursor.isLast()) {
-                key = cursor.getString(0);
                 // The last group is never followed by a date change, so it is added here.
-                key = DateUtils.formatDate(Long.parseLong(key), dateFormat);
+                key = DateUtils.formatDate(Long.parseLong(cursor.getString(0)), dateFormat);
                 // アダプタに追加
                 adapter.addSection(key, logAdapter);
             }
@@ -356,16 +351,14 @@ public class FileListDispDateActivity extends AppCompatActivity {
                 // 初回ではない場合
                 if (!cursor.isFirst()) {
                     // 1つ前のデータまでセクションにして追加
-                    key = previousDay;
-                    key = DateUtils.formatDate(Long.parseLong(key), dateFormat);
+                    key = DateUtils.formatDate(Long.parseLong(previousDay), dateFormat);
                     // アダプタに追加
                     adapter.addSection(key, logAdapter);
                 }
                 // 新しい日付を登録
                 previousDay = cursor.getString(0);
                 // このループで使用する日付
-                thisDay = previousDay;
-                thisDay = DateUtils.formatDate(Long.parseLong(thisDay), dateFormat);
+                thisDay = DateUtils.formatDate(Long.parseLong(previousDay), dateFormat);
                 // 現在位置のエンジンNOを一時的に保存しておく
                 String eNo2 = cursor.getString(1);
 
@@ -388,8 +381,7 @@ public class FileListDispDateActivity extends AppCompatActivity {
 
             // 最後のデータだった場合
             if (cursor.isLast()) {
-                key = cursor.getString(0);
-                key = DateUtils.formatDate(Long.parseLong(key), dateFormat);
+                key = DateUtils.formatDate(Long.parseLong(cursor.getString(0)), dateFormat);
                 // アダプタに追加
                 adapter.addSection(key, logAdapter);
             }
@@ -476,8 +468,8 @@ public class FileListDispDateActivity extends AppCompatActivity {
             items.add(item);
         }
 
-        public void setDate(String aydate) {
-            date = aydate;
+        public void setDate(String date) {
+            this.date = date;
         }
 
         @Override
@@ -550,10 +542,9 @@ public class FileListDispDateActivity extends AppCompatActivity {
                 ImageView imageView = layout.findViewById(R.id.CommentImage);
 
                 // コメントがあるか判定
-                String replace = "@";
                 // "E123@C" splits into ["E123", "C"]. Without the marker it gives one element, so
                 // the icon stays hidden.
-                String[] value = text.split(replace);
+                String[] value = text.split("@");
                 // 文字列を設定
                 textView.setText(value[0]);
                 // コメントありの場合

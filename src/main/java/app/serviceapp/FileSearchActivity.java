@@ -78,7 +78,7 @@ public class FileSearchActivity extends AppCompatActivity {
             int month = cal.get(Calendar.MONTH);
             int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
 
-            DatePickerDialog dialog2 = new DatePickerDialog(FileSearchActivity.this, new DatePickerDialog.OnDateSetListener() {
+            DatePickerDialog dialog = new DatePickerDialog(FileSearchActivity.this, new DatePickerDialog.OnDateSetListener() {
                 public void onDateSet(DatePicker datePicker,
                                       int year, int month, int dayOfMonth) {
                     Calendar currentCalendar = Calendar.getInstance();
@@ -102,7 +102,7 @@ public class FileSearchActivity extends AppCompatActivity {
                     edit.setText(DateUtils.formatDate(endTime, dateFormat));
                 }
             }, year, month, dayOfMonth);
-            dialog2.show();
+            dialog.show();
 
         }
     };
@@ -190,7 +190,7 @@ public class FileSearchActivity extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ListView listView = (ListView)parent;
-            SearchResultAdapter sectionListAdapter = (SearchResultAdapter)((SearchResultAdapter)listView.getAdapter());
+            SearchResultAdapter sectionListAdapter = (SearchResultAdapter)listView.getAdapter();
 
             // データベースオブジェクトを取得する
             DatabaseHelper helper = new DatabaseHelper(getApplicationContext());
@@ -240,7 +240,7 @@ public class FileSearchActivity extends AppCompatActivity {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             final ListView listView = (ListView)parent;
-            SearchResultAdapter sectionListAdapter = (SearchResultAdapter)((SearchResultAdapter)listView.getAdapter());
+            SearchResultAdapter sectionListAdapter = (SearchResultAdapter)listView.getAdapter();
 
             // session and engineNo hold the same list item.
             String session = (String)listView.getItemAtPosition(position);
@@ -362,8 +362,7 @@ public class FileSearchActivity extends AppCompatActivity {
             );
             boolean isEof = cursor.moveToFirst();
             while (isEof) {
-                String filePath;
-                filePath = cursor.getString(0);
+                String filePath = cursor.getString(0);
                 FileUtils.deleteRelatedFiles(filePath, getResources());
                 isEof = cursor.moveToNext();
             }
