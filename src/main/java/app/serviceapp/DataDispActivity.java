@@ -159,15 +159,15 @@ public class DataDispActivity extends AppCompatActivity {
      * kanji year/month/day form; every other locale uses slashes.
      */
     private String formatDate(String dateString) {
-        String dateString2 = "";
+        String formattedDate = "";
         if(dateString.length() >= 8) {
             if(Locale.JAPAN.equals(Resources.getSystem().getConfiguration().locale)) {
-                dateString2 = dateString.substring(0, 4) + "年" + dateString.substring(4, 6) + "月" + dateString.substring(6, 8) + "日";
+                formattedDate = dateString.substring(0, 4) + "年" + dateString.substring(4, 6) + "月" + dateString.substring(6, 8) + "日";
             }else {
-                dateString2 = dateString.substring(0, 4) + "/" + dateString.substring(4, 6) + "/" + dateString.substring(6, 8);
+                formattedDate = dateString.substring(0, 4) + "/" + dateString.substring(4, 6) + "/" + dateString.substring(6, 8);
             }
         }
-        return dateString2;
+        return formattedDate;
     }
 
     /**
@@ -203,11 +203,11 @@ public class DataDispActivity extends AppCompatActivity {
                     new String[]{engineNo, stringDate},
                     null, null, null);
             boolean isEof = cursor.moveToFirst();
-            String filePathList = "";
+            String lastFilePath = "";
             // 該当レコードのうち最後のパスを使用する
             while (isEof) {
                 String filePath = cursor.getString(0);
-                filePathList = filePath;
+                lastFilePath = filePath;
                 Log.i(TAG, "FilePath : " + filePath);
                 isEof = cursor.moveToNext();
             }
@@ -216,7 +216,7 @@ public class DataDispActivity extends AppCompatActivity {
             database.close();
 
             // With no matching row, the empty path is passed to readTextFile.
-            String data = FileUtils.readTextFile(filePathList);
+            String data = FileUtils.readTextFile(lastFilePath);
             Intent intent = new Intent( DataDispActivity.this,FileEditActivity.class);
             intent.putExtra("qr_text", data);
             //画面遷移
@@ -269,7 +269,7 @@ public class DataDispActivity extends AppCompatActivity {
     private String getGaugeColumnInfo(String columnName, String gaugeId) {
 
         SQLiteDatabase database;
-        String boatName = "";
+        String columnValue = "";
 
         database = (new DatabaseHelper(getApplicationContext())).getReadableDatabase();
 
@@ -278,14 +278,14 @@ public class DataDispActivity extends AppCompatActivity {
         Cursor cursor = database.query("service_app_table", new String[] {columnName},
                 "gauge_id=?", new String[] {gaugeId }, null, null, "_id desc");
         if (cursor.getCount() == 0) {
-            boatName = "";
+            columnValue = "";
         }else {
             cursor.moveToFirst();
-            boatName = cursor.getString(0);
+            columnValue = cursor.getString(0);
         }
         cursor.close();
         database.close();
-        return boatName;
+        return columnValue;
     }
 
 

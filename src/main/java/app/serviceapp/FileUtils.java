@@ -132,7 +132,7 @@ public class FileUtils {
         }
     }
 
-    public static void saveEncryptedFile(Context context, String fileName, String sendText, char c) {
+    public static void saveEncryptedFile(Context context, String fileName, String sendText, char type) {
 
         Log.i("yamada","saveFileExtarnal_en_new");
         File dir = new File(getAppDirectoryPath(context));
@@ -140,8 +140,8 @@ public class FileUtils {
             dir.mkdirs();
         }
 
-        // The written bytes are whatever FrameEncoder returns for the text and c.
-        byte[] sdsmFrame = FrameEncoder.encode(sendText, c);
+        // The written bytes are whatever FrameEncoder returns for the text and type.
+        byte[] sdsmFrame = FrameEncoder.encode(sendText, type);
 
         try (OutputStream out = new FileOutputStream(getAppDirectoryPath(context) + "/" + fileName, false)) {
             out.write(sdsmFrame);

@@ -47,8 +47,8 @@ class FrameEncoder {
                 value &= 0xFF;
                 // Adds a constant picked by the low two bits, then rotates left 3 within a byte:
                 // 0x41 becomes 0x10, then 0x80.
-                char cksm = (char)(((value << 3) | (value >> 5)) & 0xFF);
-                result[index] = (byte)cksm;
+                char rotated = (char)(((value << 3) | (value >> 5)) & 0xFF);
+                result[index] = (byte)rotated;
             }
             // Written after the loop, which starts at index 14, so the sum stays unscrambled; bits
             // above 32 are dropped.

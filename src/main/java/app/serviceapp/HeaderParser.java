@@ -63,13 +63,13 @@ public class HeaderParser {
     }
 
     /**
-     * level needs at least 8 hex characters: the first 4 give the rotation and the next 4 the xor
+     * key needs at least 8 hex characters: the first 4 give the rotation and the next 4 the xor
      * key. With an odd rawdata length, the last character is ignored.
      */
-    public static String decodePayload(String rawdata,String level) {
-        //level の前半4桁からシフト量、後半4桁からxorキーを取得
-        int shiftKey = Integer.parseInt(level.substring(0,4),16);
-        int xorKey = Integer.parseInt(level.substring(4,8),16);
+    public static String decodePayload(String rawdata,String key) {
+        //key の前半4桁からシフト量、後半4桁からxorキーを取得
+        int shiftKey = Integer.parseInt(key.substring(0,4),16);
+        int xorKey = Integer.parseInt(key.substring(4,8),16);
 
         //rawdata 2文字単位にint変換
         int byteCount = rawdata.length() / 2;

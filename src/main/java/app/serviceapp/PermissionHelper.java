@@ -38,10 +38,10 @@ public class PermissionHelper {
 
         boolean result;
         //位置情報権限の状態を取得する
-        int checkCameraPermissionResult = ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_FINE_LOCATION);
+        int checkLocationPermissionResult = ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_FINE_LOCATION);
 
         //位置情報のPermission取得済みか確認する
-        if(checkCameraPermissionResult != PackageManager.PERMISSION_GRANTED){
+        if(checkLocationPermissionResult != PackageManager.PERMISSION_GRANTED){
             //許可されていない場合は権限のリクエスト
             ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},requestCode);
             result = false;
@@ -81,10 +81,10 @@ public class PermissionHelper {
     private static boolean requestWriteStoragePermission(Context context,Activity activity,int requestCode) {
         boolean result;
         //書き込み権限の状態を取得する
-        int checkCameraPermissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int checkWriteStoragePermissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         //書き込みのPermission取得済みか確認する
-        if (checkCameraPermissionResult != PackageManager.PERMISSION_GRANTED) {
+        if (checkWriteStoragePermissionResult != PackageManager.PERMISSION_GRANTED) {
             //許可されていない場合は権限のリクエスト
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             result = false;
@@ -99,10 +99,10 @@ public class PermissionHelper {
     public static boolean requestReadStoragePermission(Context context, Activity activity,int requestCode){
         boolean result;
         //読み取り権限の状態を取得する
-        int checkCameraPermissionResult = ContextCompat.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE);
+        int checkReadStoragePermissionResult = ContextCompat.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE);
 
         //読み取りのPermission取得済みか確認する
-        if(checkCameraPermissionResult != PackageManager.PERMISSION_GRANTED){
+        if(checkReadStoragePermissionResult != PackageManager.PERMISSION_GRANTED){
             //許可されていない場合は権限のリクエスト
             ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},requestCode);
             result = false;

@@ -164,12 +164,12 @@ public class QrDecodeData {
                                 } else {
                                     String idList[] = tempId.split("_");
                                     String valText[] = new String[idList.length];
-                                    int index1 = 0;
+                                    int index = 0;
                                     for (String idcode : idList) {
                                         //valuesから値をデコード
                                         String decoded = CodeDecoder.decode(idcode, values);
-                                        valText[index1] = decoded;
-                                        index1++;
+                                        valText[index] = decoded;
+                                        index++;
                                     }
 
                                     // tempDispText is the format pattern and the decoded ids are
@@ -210,8 +210,8 @@ public class QrDecodeData {
 
         String targetLines[] = dispText.split("\n");
 
-        for(int index1 = 0;index1 < targetLines.length;index1++) {
-            Log.i("qrdebug","result text " + "i : " + Integer.toString(index1) + " : " + "value : " + targetLines[index1]);
+        for(int index = 0;index < targetLines.length;index++) {
+            Log.i("qrdebug","result text " + "i : " + Integer.toString(index) + " : " + "value : " + targetLines[index]);
         }
 
         return dispText;

@@ -234,7 +234,7 @@ public class QrReader2Activity extends AppCompatActivity {
 							BinaryBitmap bitmap = new BinaryBitmap((new HybridBinarizer(barcodeSource)));
 
 							//3.ビットマップからHintMapを使ってQRコードデコードを試す
-							Reader reader2 = new QRCodeReader();
+							Reader qrCodeReader = new QRCodeReader();
 
 							Hashtable<DecodeHintType, Object> hints = new Hashtable<>();
 							hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
@@ -242,7 +242,7 @@ public class QrReader2Activity extends AppCompatActivity {
 
 							try {
 								//4．結果を取得
-								Result result = reader2.decode(bitmap, hints);
+								Result result = qrCodeReader.decode(bitmap, hints);
 
 								if (result.getBarcodeFormat() != BarcodeFormat.QR_CODE) {
 									Log.e(TAG, "Barcode Format is Illigal.");
@@ -424,11 +424,11 @@ public class QrReader2Activity extends AppCompatActivity {
 					//sumの比較
 					char sum = 0;
 					try {
-						byte[] ba = currentHeader.payload.getBytes("US-ASCII");
-						for (int i = 0; i < ba.length; i++) {
+						byte[] payloadBytes = currentHeader.payload.getBytes("US-ASCII");
+						for (int i = 0; i < payloadBytes.length; i++) {
 							// sum is a char, so the total wraps modulo 65536. Example: payload
 							// "AB" gives 65 + 66 = 131.
-							sum += ba[i];
+							sum += payloadBytes[i];
 						}
 						if (sum == currentHeader.sum) {
 							ret = currentHeader.page;

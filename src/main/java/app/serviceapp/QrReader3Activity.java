@@ -162,9 +162,9 @@ public class QrReader3Activity extends AppCompatActivity {
                 Log.i(TAG, " - uniqueID  : 0x" + this.header.uniqueId);
                 Log.i(TAG, " - NMEA ID   : " + this.header.nmeaId);
                 Log.i(TAG, " - sum   : " + this.header.sum);
-                byte[] qrText;
+                byte[] payloadBytes;
                 try {
-                    qrText = this.header.payload.getBytes("US-ASCII");
+                    payloadBytes = this.header.payload.getBytes("US-ASCII");
                 } catch(Exception e) {
                     e.printStackTrace();
                     return 0;
@@ -172,8 +172,8 @@ public class QrReader3Activity extends AppCompatActivity {
                 // The sum is kept in a char, so it wraps at 65536. For example, the body "AB"
                 // gives 65 + 66 = 131.
                 char sumInput = 0;
-                for (int i = 0;i < qrText.length;i++) {
-                    sumInput += qrText[i];
+                for (int i = 0;i < payloadBytes.length;i++) {
+                    sumInput += payloadBytes[i];
                 }
                 if (sumInput == this.header.sum) {
                     Log.i(TAG, "sum compare OK ");
@@ -247,13 +247,13 @@ public class QrReader3Activity extends AppCompatActivity {
         public void release() {
         }
         @Override
-        public void receiveDetections(final Detector.Detections<Barcode> qrCode) {
+        public void receiveDetections(final Detector.Detections<Barcode> detections) {
             int page =0 ;
-            for(int i = 0; i < qrCode.getDetectedItems().size(); ++i){
+            for(int i = 0; i < detections.getDetectedItems().size(); ++i){
 
-                int key = qrCode.getDetectedItems().keyAt(i);
+                int key = detections.getDetectedItems().keyAt(i);
                 // 次にget
-                String readCode = qrCode.getDetectedItems().get(key).rawValue;
+                String readCode = detections.getDetectedItems().get(key).rawValue;
                 // 読み取られたQR文字列を解析
                 page = parseQrLine(readCode);
                 if (page > 0) {
@@ -432,7 +432,7 @@ public class QrReader3Activity extends AppCompatActivity {
                             handler.removeCallbacks(this);   //  処理後は削除
 
                             Resources resources = getResources();
-                            Drawable cancelImage;
+                            Drawable helpDrawable;
 
                             // Runs 2 s after a tap. Any step not listed only re-enables the image.
                             int step = helpStep;
@@ -440,21 +440,21 @@ public class QrReader3Activity extends AppCompatActivity {
                                 case 1:
                                     helpStep = step + 1;
                                     closeButton.setVisibility(View.VISIBLE);
-                                    cancelImage = resources.getDrawable(R.drawable.help3);
-                                    helpImage.setImageDrawable(cancelImage);
+                                    helpDrawable = resources.getDrawable(R.drawable.help3);
+                                    helpImage.setImageDrawable(helpDrawable);
                                     break;
                                 case 3:
                                     helpStep = step + 1;
                                     closeButton.setVisibility(View.VISIBLE);
-                                    cancelImage = resources.getDrawable(R.drawable.help5);
-                                    helpImage.setImageDrawable(cancelImage);
+                                    helpDrawable = resources.getDrawable(R.drawable.help5);
+                                    helpImage.setImageDrawable(helpDrawable);
                                     break;
                                 // The close button is not shown again here, so on step 7 only
                                 // tapping the image closes the popup.
                                 case 6:
                                     helpStep = step + 1;
-                                    cancelImage = resources.getDrawable(R.drawable.help8);
-                                    helpImage.setImageDrawable(cancelImage);
+                                    helpDrawable = resources.getDrawable(R.drawable.help8);
+                                    helpImage.setImageDrawable(helpDrawable);
                                     popupText.setText(R.string.menu_qr_help8);
                                     break;
                             }
@@ -477,7 +477,7 @@ public class QrReader3Activity extends AppCompatActivity {
                         public void onClick(View view) {
 
                             Resources resources = getResources();
-                            Drawable cancelImage;
+                            Drawable helpDrawable;
 
                             int step = helpStep;
                             // Each tap hides the close button until the timed step shows it again.
@@ -485,31 +485,31 @@ public class QrReader3Activity extends AppCompatActivity {
                             switch(step) {
                                 case 0:
                                     helpStep = step + 1;
-                                    cancelImage = resources.getDrawable(R.drawable.help2);
-                                    helpImage.setImageDrawable(cancelImage);
+                                    helpDrawable = resources.getDrawable(R.drawable.help2);
+                                    helpImage.setImageDrawable(helpDrawable);
                                     popupText.setText(R.string.menu_qr_help2);
                                     closeButton.setVisibility(View.INVISIBLE);
                                     break;
                                 case 2:
                                     helpStep = step + 1;
-                                    cancelImage = resources.getDrawable(R.drawable.help4);
-                                    helpImage.setImageDrawable(cancelImage);
+                                    helpDrawable = resources.getDrawable(R.drawable.help4);
+                                    helpImage.setImageDrawable(helpDrawable);
                                     popupText.setText(R.string.menu_qr_help4);
                                     closeButton.setVisibility(View.INVISIBLE);
                                     break;
                                 case 4:
                                     helpStep = step + 1;
-                                    cancelImage = resources.getDrawable(R.drawable.help6);
-                                    helpImage.setImageDrawable(cancelImage);
+                                    helpDrawable = resources.getDrawable(R.drawable.help6);
+                                    helpImage.setImageDrawable(helpDrawable);
                                     popupText.setText(R.string.menu_qr_help6);
                                     // Returns before disabling or posting, so step 5 waits for
                                     // another tap instead of the timer.
                                     return;
                                 case 5:
                                     helpStep = step + 1;
-                                    cancelImage = resources.getDrawable(R.drawable.help7);
+                                    helpDrawable = resources.getDrawable(R.drawable.help7);
                                     closeButton.setVisibility(View.INVISIBLE);
-                                    helpImage.setImageDrawable(cancelImage);
+                                    helpImage.setImageDrawable(helpDrawable);
                                     popupText.setText("");
                                     break;
                                 case 7:

@@ -123,14 +123,14 @@ public class QrReaderActivity extends AppCompatActivity {
             //ポップアップを表示
             helpPopup.showAtLocation((View) findViewById(R.id.ImageView_QrReader_help), Gravity.CENTER, 0, 0);
 
-            final Handler handler1 = new Handler();
+            final Handler handler = new Handler();
             //自動でヘルプを送る処理
             final Runnable helpStepRunnable = new Runnable() {
                 @Override
                 public void run() {
                     //ヘルプイメージのボタンを押せるようにする処理
                     //1,3,6のときは自動でヘルプを進める
-                    handler1.removeCallbacks(this);
+                    handler.removeCallbacks(this);
                     //画像をドローアブル化
                     Drawable img = null;
                     switch (helpStep) {
@@ -175,7 +175,7 @@ public class QrReaderActivity extends AppCompatActivity {
             //ヘルプイメージ画像のクリックイベントリスナー
             helpImage.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     Drawable img = null;
                     //画像をドローアブル化
                     switch (helpStep) {
@@ -221,7 +221,7 @@ public class QrReaderActivity extends AppCompatActivity {
                     }
                     helpImage.setEnabled(false);
                     //2秒後に処理開始
-                    handler1.postDelayed(helpStepRunnable, 2000);
+                    handler.postDelayed(helpStepRunnable, 2000);
                 }
             });
         }
@@ -347,7 +347,7 @@ public class QrReaderActivity extends AppCompatActivity {
                     sHeightVieWPos - viewSize / 2, sHeight / 2 - viewSize / 2
                     , viewSize, viewSize, false);
             BinaryBitmap bb = new BinaryBitmap(new HybridBinarizer(ps));
-            Reader multiFormatReader = new QRCodeReader();
+            Reader qrCodeReader = new QRCodeReader();
 
             Result result = null;
 
@@ -359,7 +359,7 @@ public class QrReaderActivity extends AppCompatActivity {
             try {
                 hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
                 hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-                result = multiFormatReader.decode(bb, hints);
+                result = qrCodeReader.decode(bb, hints);
                 if (result.getBarcodeFormat() != BarcodeFormat.QR_CODE) {
                     Log.e("QrReaderActivity : ", "QRコードではない");
                     failCount = 0;
@@ -406,13 +406,13 @@ public class QrReaderActivity extends AppCompatActivity {
                         scanState = 0;
 
                         // メッセージを表示してから 1.5 秒後に表示する。
-                        final Handler handler1 = new Handler();
-                        handler1.postDelayed(new Runnable() {
+                        final Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // 一連の処理終了。
                                 // Intentのインスタンス生成
-                                handler1.removeCallbacks(this);
+                                handler.removeCallbacks(this);
                                 Intent intent = new Intent(QrReaderActivity.this, DataDispActivity.class);
                                 intent.putExtra("qr_text", QrReaderActivity.this.resultText);    //読み取り結果を送る
                                 startActivity(intent);

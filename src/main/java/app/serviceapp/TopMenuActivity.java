@@ -55,7 +55,7 @@ public class TopMenuActivity extends AppCompatActivity
      * Request code 2 is shared, and this flag tells its results apart. True means the storage sync
      * asked for permission; false means reading a received file did.
      */
-    private boolean readExteralStorageNGFlag = false;
+    private boolean storageRequestFromSync = false;
     private String termsVersion = "";
 
     private static final String TAG = TopMenuActivity.class.getName();
@@ -242,7 +242,7 @@ public class TopMenuActivity extends AppCompatActivity
         {
             // False marks this request as coming from a received file, so a grant reads the file
             // and opens the display.
-            readExteralStorageNGFlag = false;
+            storageRequestFromSync = false;
             return false; // toast is shown in grantResult
         }
 
@@ -284,11 +284,11 @@ public class TopMenuActivity extends AppCompatActivity
         // request code 2 is answered in onRequestPermissionsResult()
         if(!PermissionHelper.requestReadStoragePermission(this, TopMenuActivity.this, 2))
         {
-            readExteralStorageNGFlag = true;
+            storageRequestFromSync = true;
             return; // toast is shown in grantResult
         }
 
-        long systemTime1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         if(FileUtils.appDirectoryExists(getApplicationContext()))
         {
@@ -312,8 +312,8 @@ public class TopMenuActivity extends AppCompatActivity
                 SaveMenuFile(file);
             }
         }
-        long systemTime2 = System.currentTimeMillis();
-        Log.d(this.getClass().getName(), "Synchronize Storage Time : " + (systemTime2 - systemTime1) + " [ms]");
+        long endTime = System.currentTimeMillis();
+        Log.d(this.getClass().getName(), "Synchronize Storage Time : " + (endTime - startTime) + " [ms]");
     }
 
 
@@ -402,26 +402,26 @@ public class TopMenuActivity extends AppCompatActivity
         values.put(DatabaseHelper.COLUMN_NAME_PATH, receivedFile.getPath());
 
         // save to xml file
-        QrDecodeData qr1 = new QrDecodeData(tempText, this);
+        QrDecodeData qrData = new QrDecodeData(tempText, this);
         XmlResourceParser xml;
         String dspTxt;
 
-        String strLog;
+        String encodedFileName;
 
         xml = getResources().getXml(R.xml.dsptxt1c);
-        dspTxt = qr1.buildDisplayText(xml);
+        dspTxt = qrData.buildDisplayText(xml);
         // The outputs are named <fileName>_1 and _2 plus file_extension_enc.
         // FileUtils.deleteRelatedFiles and EmailSender find them by these same suffixes.
-        strLog = fileName + "_" + "1" + getResources().getString(R.string.file_extension_enc);
+        encodedFileName = fileName + "_" + "1" + getResources().getString(R.string.file_extension_enc);
 
-        FileUtils.saveEncryptedFile(getApplicationContext(), strLog, dspTxt, 'A');
+        FileUtils.saveEncryptedFile(getApplicationContext(), encodedFileName, dspTxt, 'A');
 
         xml = getResources().getXml(R.xml.dsptxt2c);
-        dspTxt = qr1.buildDisplayText(xml);
+        dspTxt = qrData.buildDisplayText(xml);
 
-        strLog = fileName + "_" + "2" + getResources().getString(R.string.file_extension_enc);
+        encodedFileName = fileName + "_" + "2" + getResources().getString(R.string.file_extension_enc);
 
-        FileUtils.saveEncryptedFile(getApplicationContext(), strLog, dspTxt, 'B');
+        FileUtils.saveEncryptedFile(getApplicationContext(), encodedFileName, dspTxt, 'B');
 
         // The insert runs after both files are written. A -1 result only shows a toast, and the
         // transaction is still marked successful.
@@ -632,7 +632,7 @@ public class TopMenuActivity extends AppCompatActivity
         {
             case 2: // read external storage
             {
-                if(readExteralStorageNGFlag == true)
+                if(storageRequestFromSync == true)
                 {
                     if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     {
