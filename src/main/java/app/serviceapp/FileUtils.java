@@ -42,7 +42,7 @@ public class FileUtils {
         StringBuilder sb = new StringBuilder();
         // Below API 29 the folder sits on shared external storage; from 29 on it is under the
         // app's own documents directory. No trailing slash, so callers add "/".
-        if(Build.VERSION.SDK_INT < 29) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             sb.append(Environment.getExternalStorageDirectory().getPath());
             sb.append("/SUZUKI_DIAGNOSTIC_SYSTEM_MOBILE");
         }else{

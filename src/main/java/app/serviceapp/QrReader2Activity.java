@@ -19,6 +19,7 @@ import android.hardware.camera2.TotalCaptureResult;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.Image;
 import android.media.ImageReader;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -537,7 +538,7 @@ public class QrReader2Activity extends AppCompatActivity {
 	 * @param textureViewHeight TextureViewの高さ
 	 * @param aspectRatio アスペクト比の基準となるサイズ
      */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private static Size chooseOptimalSize(Size[] choices, int textureViewWidth,
 										  int textureViewHeight, Size aspectRatio) {
 		List<Size> bigEnough = new ArrayList<>();
@@ -580,7 +581,7 @@ public class QrReader2Activity extends AppCompatActivity {
 		}
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private static class AreaComparator implements Comparator<Size> {
 		@Override
 		public int compare(Size s1, Size s2) {
@@ -591,7 +592,7 @@ public class QrReader2Activity extends AppCompatActivity {
 		}
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void openCamera(int width, int height) {
 
 		// check permission
@@ -673,7 +674,7 @@ public class QrReader2Activity extends AppCompatActivity {
 		}
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void startBackgroundThread() {
 		backgroundThread = new HandlerThread("CameraPreview");
 		backgroundThread.start();
@@ -806,7 +807,7 @@ public class QrReader2Activity extends AppCompatActivity {
 	/**
 	 * Preview用のCaptureSession作成
      */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected void createCameraPreviewSession() {
 		//カメラが開けていて、Preview画像の準備ができているときのみ
 		if (cameraDevice != null && textureView.isAvailable() && previewSize != null) {
@@ -865,7 +866,7 @@ public class QrReader2Activity extends AppCompatActivity {
 	/**
 	 * キャプチャセッション作成後、SingleShot AFを開始する
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected void startFocusOnConfigured() {
 		// The device may have been closed or disconnected while the session was being configured.
 		if (cameraDevice == null) {
