@@ -333,7 +333,7 @@ public class QrReaderActivity extends AppCompatActivity {
             //画像のリサイズ
             int viewSize = sHeight - sHeight / 6;
             //プレビュー画像の中心座標取得 解像度変換も加味
-            int sHeightVieWPos = overlayView.getHeight() / 2 * sWidth / surfaceView.getHeight();
+            int centerX = overlayView.getHeight() / 2 * sWidth / surfaceView.getHeight();
             Log.i("QrReaderActivity : ", "onPreviewFrame Called.");
             AppState appState = AppState.getInstance();
             AppState.CodeStep codeStep = appState.getCodeStep();
@@ -343,10 +343,10 @@ public class QrReaderActivity extends AppCompatActivity {
                 return;
             }
             //ZXing用画像変換
-            PlanarYUVLuminanceSource ps = new PlanarYUVLuminanceSource(data, sWidth, sHeight,
-                    sHeightVieWPos - viewSize / 2, sHeight / 2 - viewSize / 2
+            PlanarYUVLuminanceSource barcodeSource = new PlanarYUVLuminanceSource(data, sWidth, sHeight,
+                    centerX - viewSize / 2, sHeight / 2 - viewSize / 2
                     , viewSize, viewSize, false);
-            BinaryBitmap bb = new BinaryBitmap(new HybridBinarizer(ps));
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(barcodeSource));
             Reader qrCodeReader = new QRCodeReader();
 
             Result result = null;
@@ -359,7 +359,7 @@ public class QrReaderActivity extends AppCompatActivity {
             try {
                 hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
                 hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-                result = qrCodeReader.decode(bb, hints);
+                result = qrCodeReader.decode(bitmap, hints);
                 if (result.getBarcodeFormat() != BarcodeFormat.QR_CODE) {
                     Log.e("QrReaderActivity : ", "QRコードではない");
                     failCount = 0;
